@@ -1,0 +1,17 @@
+package com.welrizo.fortress.crypto;
+
+/**
+ * Derives key material of a requested length from parameters given to init.
+ */
+public interface DerivationFunction
+{
+    void init(DerivationParameters param);
+
+    Digest getDigest();
+
+    /**
+     * Writes len bytes into out from outOff and returns the count written.
+     */
+    int generateBytes(byte[] out, int outOff, int len)
+        throws DataLengthException, IllegalArgumentException;
+}

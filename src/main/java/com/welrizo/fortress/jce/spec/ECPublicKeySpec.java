@@ -1,0 +1,23 @@
+package com.welrizo.fortress.jce.spec;
+
+import com.welrizo.fortress.math.ec.ECPoint;
+
+public class ECPublicKeySpec
+    extends ECKeySpec
+{
+    private ECPoint     q;
+
+    public ECPublicKeySpec(
+        ECPoint         q,
+        ECParameterSpec params)
+    {
+        super(params);
+
+        this.q = q;
+    }
+
+    public ECPoint getQ()
+    {
+        return q;
+    }
+}
