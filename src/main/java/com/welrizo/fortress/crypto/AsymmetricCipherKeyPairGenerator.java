@@ -1,5 +1,8 @@
 package com.welrizo.fortress.crypto;
 
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+
 import java.security.GeneralSecurityException;
 
 /**

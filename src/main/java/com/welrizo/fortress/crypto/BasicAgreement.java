@@ -1,5 +1,7 @@
 package com.welrizo.fortress.crypto;
 
+import org.bouncycastle.crypto.CipherParameters;
+
 import java.math.BigInteger;
 
 /**

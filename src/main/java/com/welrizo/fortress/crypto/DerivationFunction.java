@@ -1,5 +1,9 @@
 package com.welrizo.fortress.crypto;
 
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.DerivationParameters;
+import org.bouncycastle.crypto.Digest;
+
 /**
  * Derives key material of a requested length from parameters given to init.
  */

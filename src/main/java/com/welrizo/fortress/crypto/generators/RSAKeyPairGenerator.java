@@ -1,13 +1,13 @@
 package com.welrizo.fortress.crypto.generators;
 
-import com.welrizo.fortress.crypto.AsymmetricCipherKeyPair;
 import com.welrizo.fortress.crypto.AsymmetricCipherKeyPairGenerator;
-import com.welrizo.fortress.crypto.KeyGenerationParameters;
 import com.welrizo.fortress.crypto.params.RSAKeyGenerationParameters;
-import com.welrizo.fortress.crypto.params.RSAKeyParameters;
-import com.welrizo.fortress.crypto.params.RSAPrivateCrtKeyParameters;
 import com.welrizo.fortress.jce.provider.BouncyCastleProvider;
-import com.welrizo.fortress.util.Arrays;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.util.Arrays;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -32,6 +32,11 @@ public class RSAKeyPairGenerator
 	 * Double precision only, so bounds built from it are approximate near the low digits.
 	 */
 	private static final BigDecimal sqrt2 = new BigDecimal(Math.sqrt(2));
+
+	static {
+		// The consistency test and the callers of the generated pairs look up the provider "WF".
+		BouncyCastleProvider.addFortressProvider();
+	}
 	
     private RSAKeyGenerationParameters param;
 
@@ -92,7 +97,7 @@ public class RSAKeyPairGenerator
         while (pair == null) {
         	int i = 0;
         	// p needs gcd(e, p-1) = 1 so that d exists; in test mode a bad p throws at once.
-        	while (new BigDecimal(p).compareTo(minPrimeValue) < 0 || !e.gcd(p.subtract(ONE)).equals(ONE)) {
+        	while (p == null || new BigDecimal(p).compareTo(minPrimeValue) < 0 || !e.gcd(p.subtract(ONE)).equals(ONE)) {
         		if (++i >= maxIterations || testMode) {
         			throw new GeneralSecurityException("i exceeded maximum value or bad p");
         		}
@@ -101,7 +106,7 @@ public class RSAKeyPairGenerator
         	// Only q is redrawn here; p stays fixed until the key pair is accepted or rejected.
         	while (true) {
         		i = 0;
-        		while (new BigDecimal(p.subtract(q).abs()).compareTo(minDiff) < 1
+        		while (q == null || new BigDecimal(p.subtract(q).abs()).compareTo(minDiff) < 1
         				|| new BigDecimal(q).compareTo(minPrimeValue) < 0
         				|| !e.gcd(q.subtract(ONE)).equals(ONE)) {
         			if (++i >= maxIterations || testMode) {
@@ -114,8 +119,8 @@ public class RSAKeyPairGenerator
         		if (n.bitLength() == param.getStrength()) {
         			pair = generateKeyPairFromNPQ(n, p, q);
         			if (pair == null) {
-        				// After a rejection for small d, both primes are cleared, but the loops
-        				// above only redraw a prime that fails their checks.
+        				// After a rejection for small d, both primes are cleared and the loops
+        				// above draw them again (in test mode they throw).
         				p = q = null;
         			}
         			break;

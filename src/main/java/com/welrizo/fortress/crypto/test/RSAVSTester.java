@@ -1,14 +1,14 @@
 package com.welrizo.fortress.crypto.test;
 
-import com.welrizo.fortress.crypto.AsymmetricCipherKeyPair;
 import com.welrizo.fortress.crypto.generators.RSAKeyPairGenerator;
 import com.welrizo.fortress.crypto.generators.RSAVSData;
 import com.welrizo.fortress.crypto.params.RSAKeyGenerationParameters;
-import com.welrizo.fortress.crypto.params.RSAKeyParameters;
-import com.welrizo.fortress.crypto.params.RSAPrivateCrtKeyParameters;
 import com.welrizo.fortress.crypto.prng.FortressSecureRandomFactory;
-import com.welrizo.fortress.util.encoders.Hex;
-import com.welrizo.fortress.util.test.SimpleTest;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.util.test.SimpleTest;
 
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;

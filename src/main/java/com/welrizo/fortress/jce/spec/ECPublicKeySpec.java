@@ -1,6 +1,8 @@
 package com.welrizo.fortress.jce.spec;
 
-import com.welrizo.fortress.math.ec.ECPoint;
+import org.bouncycastle.jce.spec.ECKeySpec;
+import org.bouncycastle.jce.spec.ECParameterSpec;
+import org.bouncycastle.math.ec.ECPoint;
 
 public class ECPublicKeySpec
     extends ECKeySpec

@@ -1,5 +1,7 @@
 package com.welrizo.fortress.math.ec;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 import java.math.BigInteger;
 
 /**
