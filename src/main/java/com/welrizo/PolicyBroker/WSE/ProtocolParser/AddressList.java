@@ -154,7 +154,7 @@ public final class AddressList
         	  }
         	  else  // do not do dns look up, just store the host names
         	  {
-        	    // Host names stored here are not written by saveTo.
+        	    // Host names stored here are written back by saveTo after the ranges.
         	    m_dstHostname.add(item.getString());
         	  }
           }
@@ -171,12 +171,13 @@ public final class AddressList
   
   /**
    * Writes the list in the same syntax the parsing constructor reads. IPv4 ranges come before IPv6
-   * ranges. A list of host names only has no address ranges, so it is written as "any".
+   * ranges, and host names kept without lookup come last. An empty list is written as "any".
    */
   public void saveTo(ProtocolOutputStream out)
   throws StructuralException, IOException 
   {
-    if ((m_Addresses.size() == 0) && (m_AddressesV6.size() == 0))
+    int count = m_Addresses.size() + m_AddressesV6.size() + m_dstHostname.size();
+    if (count == 0)
     {
       out.put("any");
       return;
@@ -200,13 +201,13 @@ public final class AddressList
       }
     }
     
-    // Brackets are written only when there are two or more ranges in total. A single range is
+    // Brackets are written only when there are two or more items in total. A single item is
     // written bare.
-    if ((m_Addresses.size() + m_AddressesV6.size()) > 1)
+    if (count > 1)
       out.put('[');
     
-    // This flag is shared across both loops, so the separator also goes between the last IPv4
-    // range and the first IPv6 range.
+    // This flag is shared across the loops, so the separator also goes between the last IPv4
+    // range and the first IPv6 range, and before the first host name.
     boolean first = true;
     for (IPRange rng : m_Addresses) {
       if (!first)
@@ -230,7 +231,14 @@ public final class AddressList
       out.put(rng);
     }
     
-    if ((m_Addresses.size() + m_AddressesV6.size()) > 1)
+    for (String host : m_dstHostname) {
+      if (!first)
+        out.put(", ");
+      first = false;
+      out.put(host);
+    }
+    
+    if (count > 1)
       out.put(']');
   }
 	

@@ -21,8 +21,8 @@ public final class Criterion implements ProtocolOutputStream.Writable
   public final static int WHICH_USER_ALL = 0;
   
   /**
-   * New criteria are always created at CURRENT_VERSION, whatever nwhichUser holds. saveTo
-   * therefore writes the version 3 header, which has no which-user field.
+   * New criteria are created at CURRENT_VERSION, or at version 4 when nwhichUser names a user,
+   * since only the version 4 header has the which-user field.
    */
   public Criterion(Criterion.Tag tag, short conf_level, int nwhichUser, boolean bidi, String dependent_prot,
       Location sources, Location destinations,
@@ -30,7 +30,7 @@ public final class Criterion implements ProtocolOutputStream.Writable
   {
     m_Tag = tag;
     m_nWhichUser = nwhichUser;
-    m_Version = CURRENT_VERSION;
+    m_Version = (nwhichUser == WHICH_USER_ALL) ? CURRENT_VERSION : VERSION_4;
     m_ConfidenceLevel = conf_level;
     m_Bidi = bidi;
     m_DependentProtocol = dependent_prot;

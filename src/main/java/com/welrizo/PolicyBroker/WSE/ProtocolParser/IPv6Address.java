@@ -90,9 +90,9 @@ public final class IPv6Address implements ProtocolOutputStream.Writable
   
   public void saveTo(ProtocolOutputStream out) throws IOException
   {
-      // Groups are written in decimal, not hex. For example, the group 0x2001 is written as
-      // "8193".
-      String buf = String.format("%d:%d:%d:%d:%d:%d:%d:%d",
+      // Groups are written in hex, as parsing reads them. For example, the group 0x2001 is
+      // written as "2001".
+      String buf = String.format("%x:%x:%x:%x:%x:%x:%x:%x",
   	    	  	doGet(0),
   	    	  	doGet(1),
   	    	  	doGet(2),
