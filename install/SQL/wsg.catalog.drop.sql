@@ -1,0 +1,3 @@
+-- Drops the catalog database; run on master.
+DROP DATABASE %CATALOGDB%
+GO
