@@ -12,7 +12,7 @@ public class WelrizoIniFileUtil {
 	public static final String PS_PORT_KEY = "PolicyServerPort";
 	public static final String PS_WAIT_TIME = "PolicyServerWaitTime";
 	public static final String LOCAL_SERVER_IP = "LocalServerIP";
-	public static final String PS_RETRY_TIME = "";
+	public static final String PS_RETRY_TIME = "PolicyServerRetryTime";
 	public static final String COMM_SECTION = "CommunicationPorts";
 	
 	private String installPath;

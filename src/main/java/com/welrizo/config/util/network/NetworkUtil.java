@@ -706,6 +706,9 @@ public class NetworkUtil {
 	    }
 
 	    input = input.trim();
+	    if (isLoopBack(input)) {
+	    	return true;
+	    }
 	    String ipToCheck = "";
 	    
 		if (!validateIPAddressWithRegularExpression(input)) {

@@ -496,9 +496,9 @@ public class ProcPB {
         	 if (incoming.get(x) != null && incoming.get(x).trim().length() > 0) {
                  retVal.add(StringUtil.commandToQuotes(incoming.get(x)));
              } else {
-                 // Null or blank arguments become a pair of quotes so they keep their position
-                 // instead of being dropped.
-                 retVal.add("\"\"");
+                 // Null or blank arguments keep their position instead of being dropped: as a
+                 // pair of quotes on Windows, as an empty argument elsewhere.
+                 retVal.add(File.separatorChar == '\\' ? "\"\"" : "");
              }
         }
         return retVal;
