@@ -1,7 +1,7 @@
 package com.welrizo.shared.WIFFLE;
 
 import com.welrizo.fortress.crypto.prng.FortressSecureRandomFactory;
-import com.welrizo.fortress.jce.PKCS10CertificationRequest;
+import com.welrizo.fortress.jce.provider.BouncyCastleProvider;
 import com.welrizo.shared.WIFFLE.Proxies.WssiteCAProxy;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEObjectAddress;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLERawData;
@@ -32,6 +32,7 @@ import java.util.TimerTask;
 import javax.security.auth.x500.X500Principal;
 
 import org.apache.log4j.Logger;
+import org.bouncycastle.jce.PKCS10CertificationRequest;
 
 public class WsWIFFLEAutoEnroller extends TimerTask
 {
@@ -124,6 +125,7 @@ public class WsWIFFLEAutoEnroller extends TimerTask
 		m_spolicyServerIP 				= spolicyServerIP;
 		m_sComponentStoreName 			= m_storeprefix + m_spolicyServerIP + ".p12" ;
 
+		BouncyCastleProvider.addFortressProvider();
 		try
 		{
 			/**

@@ -1,0 +1,54 @@
+package policyserver;
+
+import com.welrizo.shared.WIFFLE.types.WsWIFFLEMessage;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the Policy Server (see PolicyServer): a service that stores what its Set-type
+ * operations are sent and gives it back to the matching Get. "Set<Name><n>" keeps its arguments
+ * as they stand on the wire; "Get<Name><n>" answers with the newest arguments of a "Set<Name>"
+ * that begin with its own arguments (a key such as a UID), less those. A Get with nothing stored,
+ * and any other operation, answers with an error status.
+ */
+public class StoreService extends PolicyService
+{
+	private final Map<String, List<byte[]>> m_stored = new HashMap<String, List<byte[]>>();
+
+	public StoreService(String name, int version)
+	{
+		super(name, version);
+	}
+
+	protected synchronized void Answer(String operation, WsWIFFLEMessage request, WsWIFFLEMessage reply) throws IOException
+	{
+		String item = operation.substring(3).replaceAll("[0-9]+$", "");
+		byte[] arguments = request.GetRemainingParameters();
+		if (operation.startsWith("Set"))
+		{
+			m_stored.computeIfAbsent(item, k -> new ArrayList<byte[]>()).add(0, arguments);
+			reply.AddIntParameter(0);
+			return;
+		}
+		if (operation.startsWith("Get"))
+		{
+			for (byte[] stored : m_stored.getOrDefault(item, new ArrayList<byte[]>()))
+			{
+				if (stored.length >= arguments.length && Arrays.equals(stored, 0, arguments.length, arguments, 0, arguments.length))
+				{
+					reply.AddIntParameter(0);
+					reply.AddParameters(Arrays.copyOfRange(stored, arguments.length, stored.length));
+					return;
+				}
+			}
+			reply.AddIntParameter(NOT_FOUND);
+			return;
+		}
+		reply.AddIntParameter(FAILED);
+	}
+}
