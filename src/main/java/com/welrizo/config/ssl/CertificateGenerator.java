@@ -3,12 +3,13 @@ package com.welrizo.config.ssl;
 import com.welrizo.config.exception.ConfigException;
 import com.welrizo.config.util.conf.Conf;
 import com.welrizo.config.util.misc.StringUtil;
-import com.welrizo.fortress.asn1.DEROctetString;
-import com.welrizo.fortress.asn1.x509.GeneralName;
-import com.welrizo.fortress.asn1.x509.GeneralNames;
-import com.welrizo.fortress.asn1.x509.X509Extensions;
-import com.welrizo.fortress.jce.X509Principal;
-import com.welrizo.fortress.x509.X509V3CertificateGenerator;
+import com.welrizo.fortress.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.X509Extensions;
+import org.bouncycastle.jce.X509Principal;
+import org.bouncycastle.x509.X509V3CertificateGenerator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,9 +42,10 @@ public class CertificateGenerator {
        private String hostName;
        private byte[] hostIp;
        /**
-        * Both generated keystores and their key entries are protected with this one password.
+        * Both generated keystores and their key entries are protected with this one password,
+        * the one MServerConnector opens mserver.jks with.
         */
-       public static final String PKEY = "<KEYSTORE_PASSWORD>";
+       public static final String PKEY = "KEYSTORE_PASSWORD_PLACEHOLDER";
        /**
         * generateCertificate writes the keystore's canonical path into system.properties under
         * this key.
@@ -218,6 +220,8 @@ public class CertificateGenerator {
                subjectAttrs.put(X509Principal.EmailAddress, ".@company.example");
                subjectAttrs.put(X509Principal.CN, this.hostName);
 
+               // Bouncy Castle's generator signs through the provider "BC".
+               BouncyCastleProvider.addFortressProvider();
                X509V3CertificateGenerator certGen = new X509V3CertificateGenerator();
                // The serial is the current time in milliseconds, so two certificates created in
                // the same millisecond share a serial number.
