@@ -1,8 +1,11 @@
 package com.welrizo.config.util.data;
 
+import com.welrizo.config.util.conf.Conf;
 import com.welrizo.config.util.properties.PropertiesUtils;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -14,8 +17,16 @@ public class GenericPropertyCollector {
 	/** The silent installer's input file, as given on the command line. */
 	public static final String INPUT_FILE = "INPUT.FILE";
 
+	/** The install root's two names: each reads the other when it is unset. */
+	private static final List<String> INSTALL_ROOT = Arrays.asList("main.installpath", Conf.WELRIZO_MAIN_INSTALL_PATH);
+
 	public static String getString(String key) {
-		return System.getProperty(key, "");
+		String value = System.getProperty(key);
+		int root = INSTALL_ROOT.indexOf(key);
+		if (value == null && root >= 0) {
+			value = System.getProperty(INSTALL_ROOT.get(1 - root));
+		}
+		return value == null ? "" : value;
 	}
 
 	public static void setString(String key, String value) {

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.welrizo.config.util.io.FileUtil;
+import com.welrizo.config.util.properties.PropertiesUtils;
+import com.welrizo.config.util.settings.InstallerConf;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,6 +22,17 @@ class GenericPropertyCollectorTest {
         GenericPropertyCollector.setString("test.gpc.key", "v");
         GenericPropertyCollector.setString("test.gpc.key", null);
         assertEquals("", GenericPropertyCollector.getString("test.gpc.key"));
+    }
+
+    @Test
+    void theInstallRootReadsTheSameUnderEachName() {
+        GenericPropertyCollector.setString("main.installpath", "/opt/W");
+        try {
+            assertEquals("/opt/W", PropertiesUtils.getProperty("wbsn.main.installpath"));
+            assertEquals("/opt/W", InstallerConf.getInstance().getTargetDir());
+        } finally {
+            GenericPropertyCollector.setString("main.installpath", null);
+        }
     }
 
     @Test

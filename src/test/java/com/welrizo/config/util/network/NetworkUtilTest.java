@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welrizo.config.util.detectors.EthernetDeviceDetector;
+import com.welrizo.config.util.system.OsProperties;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,5 +20,6 @@ class NetworkUtilTest {
             }
         }
         assertFalse(NetworkUtil.isDBLocalMachine("203.0.113.9"));
+        assertTrue(OsProperties.isKernelVersionSupported());
     }
 }
