@@ -14,7 +14,7 @@ import java.util.Set;
  * The SQL side of the SQL Server stand-in ({@link SqlServerStandIn}): databases kept in memory, and
  * the T-SQL statements that the CreateDB tool and its shipped scripts send, executed against them:
  * USE, SELECT of expressions or from sys.databases and sys.database_files, SET session options, PRINT,
- * CREATE/ALTER/DROP DATABASE, ALTER AUTHORIZATION, CREATE/ALTER/DROP FUNCTION (a scalar function that
+ * CREATE/ALTER/DROP DATABASE, CREATE LOGIN, ALTER AUTHORIZATION, CREATE/ALTER FUNCTION (a scalar function that
  * returns one expression). Answers come only from what was created.
  */
 public class SqlEngine {
@@ -64,14 +64,15 @@ public class SqlEngine {
 		Object eval(Map<String, Object> row) throws SqlError;
 	}
 
-	private final String saPassword;
+	/** Login names (lower case) and their passwords. */
+	private final Map<String, String> logins = new LinkedHashMap<>();
 	private final int edition;
 	private final File dataFolder;
 	private final Map<String, Database> databases = new LinkedHashMap<>();
 	private final Set<Session> sessions = new HashSet<>();
 
 	public SqlEngine(String saPassword, int edition, File dataFolder) {
-		this.saPassword = saPassword;
+		logins.put("sa", saPassword);
 		this.edition = edition;
 		this.dataFolder = dataFolder;
 		Database master = add("master");
@@ -90,7 +91,7 @@ public class SqlEngine {
 	}
 
 	public synchronized Session login(String user, String password, String database) throws SqlError {
-		if (!"sa".equalsIgnoreCase(user) || !saPassword.equals(password)) {
+		if (!password.equals(logins.get(user.toLowerCase()))) {
 			throw new SqlError(18456, 14, "Login failed for user '" + user + "'.");
 		}
 		if (!databases.containsKey(database.toLowerCase())) {
@@ -159,8 +160,7 @@ public class SqlEngine {
 				i = end(e, sql) + 1;
 			} else if (Character.isLetterOrDigit(c) || c == '_' || c == '@' || c == '#') {
 				int s = i;
-				while (i < sql.length() && (Character.isLetterOrDigit(sql.charAt(i)) || "_@#$".indexOf(sql.charAt(i)) >= 0
-						|| (Character.isDigit(c) && sql.charAt(i) == '.'))) {
+				while (i < sql.length() && (Character.isLetterOrDigit(sql.charAt(i)) || "_@#$".indexOf(sql.charAt(i)) >= 0)) {
 					i++;
 				}
 				String text = sql.substring(s, i);
@@ -222,14 +222,22 @@ public class SqlEngine {
 					expect("::");
 					Database db = database(name());
 					expect("to");
-					db.columns.put("owner", name());
+					String owner = name();
+					if (!logins.containsKey(owner.toLowerCase())) {
+						throw new SqlError(15151, 16, "Cannot find the principal '" + owner + "', because it does not exist or you do not have permission.");
+					}
+					db.columns.put("owner", owner);
+				} else if (t.is("create") && accept("login")) {
+					String login = name();
+					expect("with");
+					expect("password");
+					expect("=");
+					Token password = next();
+					if (logins.putIfAbsent(login.toLowerCase(), password.text) != null) {
+						throw new SqlError(15025, 16, "The server principal '" + login + "' already exists.");
+					}
 				} else if (t.is("drop") && accept("database")) {
 					dropDatabase();
-				} else if (t.is("drop") && accept("function")) {
-					String name = qualified();
-					if (current().functions.remove(name) == null) {
-						throw new SqlError(3701, 11, "Cannot drop the function '" + name + "', because it does not exist or you do not have permission.");
-					}
 				} else {
 					throw syntax(t);
 				}
@@ -293,16 +301,13 @@ public class SqlEngine {
 				return row -> t.text;
 			}
 			if (t.kind == 'n') {
-				return t.text.contains(".") ? row -> Double.valueOf(t.text) : row -> Integer.valueOf(t.text);
+				return row -> Integer.valueOf(t.text);
 			}
 			if (t.kind == 'v') {
 				if (!t.text.equalsIgnoreCase("@@max_precision")) {
 					throw new SqlError(137, 15, "Must declare the scalar variable \"" + t.text + "\".");
 				}
 				return row -> 38;
-			}
-			if (t.is("null")) {
-				return row -> null;
 			}
 			if (t.is("system_user")) {
 				return row -> session.login;
@@ -324,10 +329,6 @@ public class SqlEngine {
 				Expr property = expression();
 				expect(")");
 				return row -> "engineedition".equalsIgnoreCase(String.valueOf(property.eval(row))) ? edition : null;
-			}
-			if (name.equals("db_name")) {
-				expect(")");
-				return row -> session.database;
 			}
 			expect(")");
 			Expr body = current().functions.get(name);

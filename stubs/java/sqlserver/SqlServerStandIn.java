@@ -207,7 +207,7 @@ public class SqlServerStandIn {
 			done(0x01, 0);
 		}
 
-		/** COLMETADATA, then a ROW per row: whole numbers as INTN, fractions as FLTN, the rest NVARCHAR. */
+		/** COLMETADATA, then a ROW per row: integers as INTN, the rest as NVARCHAR. */
 		@Override
 		public void rows(List<String> names, List<Object[]> rows) {
 			token(0x81).s(names.size());
@@ -215,17 +215,13 @@ public class SqlServerStandIn {
 			for (int c = 0; c < kinds.length; c++) {
 				kinds[c] = 'i';
 				for (Object[] row : rows) {
-					if (row[c] != null && !(row[c] instanceof Number)) {
+					if (row[c] != null && !(row[c] instanceof Integer)) {
 						kinds[c] = 's';
-					} else if (row[c] instanceof Double && kinds[c] == 'i') {
-						kinds[c] = 'f';
 					}
 				}
 				s(0).s(1);
 				if (kinds[c] == 'i') {
 					b(0x26).b(4);
-				} else if (kinds[c] == 'f') {
-					b(0x6D).b(8);
 				} else {
 					b(0xE7).s(8000).raw(COLLATION);
 				}
@@ -240,11 +236,8 @@ public class SqlServerStandIn {
 						s(text == null ? 0xFFFF : text.length).raw(text == null ? new byte[0] : text);
 					} else if (v == null) {
 						b(0);
-					} else if (kinds[c] == 'i') {
-						b(4).i(((Number) v).intValue());
 					} else {
-						long bits = Double.doubleToLongBits(((Number) v).doubleValue());
-						b(8).i((int) bits).i((int) (bits >>> 32));
+						b(4).i((Integer) v);
 					}
 				}
 			}

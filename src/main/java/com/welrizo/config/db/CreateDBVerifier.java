@@ -226,13 +226,13 @@ public class CreateDBVerifier {
 	{
 		System.out.println("this is sparta: "+System.getProperty("java.home"));
 		
-		System.setProperty("createdb.ip","10.203.41.13");
-		System.setProperty("createdb.user","sa");
-		System.setProperty("createdb.password","<PASSWORD>");
-		System.setProperty("createdb.branding","wsg");
-		System.setProperty("logserver.only","logserver");
-		System.setProperty("createdb.name","wslogdb70");
-		System.setProperty("createdb.path","c:\\work");
+		CPFUtil.setDefault("createdb.ip","10.203.41.13");
+		CPFUtil.setDefault("createdb.user","sa");
+		CPFUtil.setDefault("createdb.password","<PASSWORD>");
+		CPFUtil.setDefault("createdb.branding","wsg");
+		CPFUtil.setDefault("logserver.only","logserver");
+		CPFUtil.setDefault("createdb.name","wslogdb70");
+		CPFUtil.setDefault("createdb.path","c:\\work");
 		
 		try{
 			System.out.println("XXXXXXXXXXXX ENGINE XXXXXXXXXXXXXXXXX");

@@ -186,7 +186,8 @@ public class JtdsConnectionProvider extends AbstractConnectionProvider implement
      */
     public static void main(String[] args){
         
-        AbstractConnectionProvider test1 = new JtdsConnectionProvider("203.0.113.13", "sa", "PASSWORD_PLACEHOLDER");
+        AbstractConnectionProvider test1 = new JtdsConnectionProvider(System.getProperty("createdb.ip", "203.0.113.13"), "sa", "PASSWORD_PLACEHOLDER");
+        test1.overridePort(Integer.getInteger("createdb.port", 1433));
         System.out.println("Start basic-------------");
         System.out.println(test1.getConnectionString());
         try{

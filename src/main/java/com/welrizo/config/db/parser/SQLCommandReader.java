@@ -182,9 +182,9 @@ public class SQLCommandReader
 
 	/**
 	 * Copies the script to file.replaced, fills its tokens, then runs the copy; failures are
-	 * logged and not passed to the caller.
+	 * logged and passed to the caller.
 	 */
-	private void executeSearchAndReplace( String file , boolean isMaster)
+	private void executeSearchAndReplace( String file , boolean isMaster) throws Exception
 	{
 		String replacedFile = file + ".replaced" ;
 		try
@@ -199,6 +199,7 @@ public class SQLCommandReader
 		catch (IOException e)
 		{
 			logger.log( Level.SEVERE, "Could not create token replace file: " + replacedFile );
+			throw e;
 		}
 		
 		replaceDBScriptTokens( replacedFile );
@@ -211,11 +212,12 @@ public class SQLCommandReader
 		catch (Exception e)
 		{
 			logger.log( Level.SEVERE, "Unable to run file after tokens were replaced: " + file, e);
+			throw e;
 		}
 		
 	}
 
-	private void replaceDBScriptTokens( String file )
+	private void replaceDBScriptTokens( String file ) throws IOException
 	{
 		ConnectionProvider conPro = ConnectionProviderFactory.getInstance().getCP();
 		try
@@ -232,6 +234,7 @@ public class SQLCommandReader
 		catch (IOException e)
 		{
 			logger.log(Level.SEVERE, "Could not complete search and replace procedure on: " + file ,e);
+			throw e;
 		}
 
 	}

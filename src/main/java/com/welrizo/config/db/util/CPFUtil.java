@@ -155,6 +155,12 @@ public class CPFUtil {
 		GenericPropertyCollector.setString("createdb.install.dir",findInstallDir());
 		GenericPropertyCollector.setString("createdb.extract.dir",GenericPropertyCollector.getString("main.extract.path"));
 	}
+	/**
+	 * Sets a test-harness default: a value already given (e.g. with -D) is kept.
+	 */
+	public static void setDefault(String key, String value){
+		if(StringUtil.isEmpty(GenericPropertyCollector.getString(key)))GenericPropertyCollector.setString(key, value);
+	}
 	public static void setDBPath(String pth){
 		GenericPropertyCollector.setString("createdb.path",pth);
 	}

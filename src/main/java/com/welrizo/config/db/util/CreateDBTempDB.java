@@ -69,17 +69,17 @@ public class CreateDBTempDB {
 }
   public static void main(String args[])
 {
-  System.setProperty("createdb.ip","203.0.113.10");
-  System.setProperty("createdb.port","1433");
-  System.setProperty("createdb.user","sa");
-  System.setProperty("createdb.password","<PASSWORD>");
-  System.setProperty("createdb.branding","wsg");
-  System.setProperty("logserver.only","logserver");
-  System.setProperty("createdb.name","wslogdb70");
-  System.setProperty("createdb.path","c:\\work");
+  CPFUtil.setDefault("createdb.ip","203.0.113.10");
+  CPFUtil.setDefault("createdb.port","1433");
+  CPFUtil.setDefault("createdb.user","sa");
+  CPFUtil.setDefault("createdb.password","<PASSWORD>");
+  CPFUtil.setDefault("createdb.branding","wsg");
+  CPFUtil.setDefault("logserver.only","logserver");
+  CPFUtil.setDefault("createdb.name","wslogdb70");
+  CPFUtil.setDefault("createdb.path","c:\\work");
 
-  System.setProperty("createdb.ssl","true");
-  System.setProperty("createdb.install.dir", "C:\\Program Files (x86)\\Welrizo");
+  CPFUtil.setDefault("createdb.ssl","true");
+  CPFUtil.setDefault("createdb.install.dir", "C:\\Program Files (x86)\\Welrizo");
   try{
   CreateDBManager dbman = new CreateDBManager();
 

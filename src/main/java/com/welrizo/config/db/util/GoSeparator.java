@@ -81,9 +81,8 @@ public class GoSeparator {
   }
   private boolean isGo(String line){
     line = line.toLowerCase();
-    // Matches any line starting with "go" in any case, so a statement line such as "GOTO" or
-    // "government" also splits the file.
-    if(line.startsWith("go"))return true; // normal go statement
+    // Matches a line starting with the word "go" in any case; "GOTO" or "government" does not split.
+    if(line.matches("go(\\s.*)?"))return true; // normal go statement
     if(line.trim().equals("go"))return true; // spaced go
   return false;
   }
