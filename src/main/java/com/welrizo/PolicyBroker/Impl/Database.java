@@ -526,9 +526,7 @@ final class Database implements IMustDestroy
         }
 
         buf = "";
-        // This cast runs again for the message, so a DBWSE extension without Ver2 reaches a second
-        // ClassCastException here.
-        buf += "\n" + ((ILibraryExtension.Ver2)ext).getClass().getName() + " Version:\n" + lib_ver.toString();
+        buf += "\n" + ext.getClass().getName() + " Version:\n" + lib_ver.toString();
         buf += "\nDatabase Version:\n" + ver.toString();
         if (!lib_ver.reqMatches(schema, ver)) {
           String ERROR =   "The server schema " + schema.toString() +

@@ -1,0 +1,9 @@
+package com.welrizo.PolicyBroker;
+
+/**
+ * Read view of an ordered sequence of the object model.
+ */
+public interface ISequence<T> extends Iterable<T>
+{
+	public abstract int size();
+}

@@ -1,0 +1,9 @@
+package com.welrizo.wfc.collections;
+
+/**
+ * A node of a tree.
+ */
+public interface TreeLike<T>
+{
+	public abstract T getParent();
+}
