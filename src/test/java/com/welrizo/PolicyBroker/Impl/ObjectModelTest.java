@@ -1,0 +1,99 @@
+package com.welrizo.PolicyBroker.Impl;
+
+import com.welrizo.PolicyBroker.AuditRecord;
+import com.welrizo.PolicyBroker.IAcl;
+import com.welrizo.PolicyBroker.IVersionedObject;
+import com.welrizo.PolicyBroker.IWorkspace;
+import com.welrizo.PolicyBroker.IUserRole;
+import com.welrizo.PolicyBroker.Identity;
+import com.welrizo.PolicyBroker.Library;
+import com.welrizo.PolicyBroker.PolicyDB.DatastoreServer;
+import com.welrizo.PolicyBroker.PolicyDB.MemoryDatastore;
+import com.welrizo.wfc.locale.LangID;
+import com.welrizo.wfc.secure.Password;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class ObjectModelTest
+{
+	private MemoryDatastore m_Store;
+	private DatastoreServer m_Server;
+
+	@BeforeEach
+	void start() throws Exception
+	{
+		m_Store = new MemoryDatastore("admin", "secret");
+		m_Server = new DatastoreServer(0, m_Store);
+		Library.init(new Library.ReqDescriptor[0]);
+		Note.register();
+	}
+
+	@AfterEach
+	void stop() throws Exception
+	{
+		m_Server.close();
+	}
+
+	static Password password(String text)
+	{
+		Password pwd = new Password();
+		for (char c : text.toCharArray())
+			pwd.append(c);
+		return pwd;
+	}
+
+	IWorkspace logon()
+	{
+		return Library.createWorkspace("127.0.0.1", m_Server.getPort(), new Identity(Identity.Type.Local, "admin"),
+		                               password("secret"), "test", LangID.get("en", "US"));
+	}
+
+	static Note create(ViewImpl view, Note owner, String text) throws Exception
+	{
+		return (Note) view.createObject(Note.class, owner == null ? null : owner.getID(), new Note.CreationData(text));
+	}
+
+	static int countNotes(IWorkspace ws)
+	{
+		int n = 0;
+		for (Object o : ((ViewImpl) ws.createView(IWorkspace.LatestView)).findType(Note.class))
+			++n;
+		return n;
+	}
+
+	/** Job 25: create, load, checkout, edit, save, delete with cascade, ACL and audit through the datastore. */
+	@Test
+	void workspaceAndViewOnTheDatastore() throws Exception
+	{
+		IWorkspace ws = logon();
+		ViewImpl view = (ViewImpl) ws.createView(IWorkspace.LatestView);
+		Note parent = create(view, null, "parent");
+		create(view, parent, "child");
+		view.submit();
+
+		ViewImpl second = (ViewImpl) ws.createView(IWorkspace.LatestView);
+		Note loaded = second.getObject(parent.getID());
+		assertEquals("parent", loaded.getText());
+		loaded.checkout();
+		loaded.setText("changed");
+		second.submit();
+		assertEquals("changed", ((Note) ((ViewImpl) ws.createView(IWorkspace.LatestView)).getObject(parent.getID())).getText());
+
+		loaded.delete();
+		second.submit();
+		assertEquals(0, countNotes(ws));
+
+		IAcl acl = ws.createAcl();
+		acl.insert(new IUserRole.ID(7), new IAcl.Rights(IAcl.Rights.Read, IAcl.Rights.Write));
+		ws.setAclFor(parent.getID(), acl);
+		assertEquals(new IAcl.Rights(IAcl.Rights.Read, IAcl.Rights.Write), ws.getAclFor(parent.getID()).get(new IUserRole.ID(7)));
+		ws.audit("setAclFor", "7");
+		AuditRecord rec = ws.getAuditRecords(null, null, 0, 10).iterator().next();
+		assertEquals("admin", rec.getUser());
+		assertEquals("setAclFor", rec.getApiMethod());
+		ws.destroy();
+	}
+}
