@@ -129,11 +129,6 @@ public class WsWIFFLEMessage
 		return m_in.readInt();
 	}
 
-	public boolean GetBooleanParameter() throws IOException
-	{
-		return m_in.readBoolean();
-	}
-
 	public void GetRawDataParameter(WsWIFFLERawData value) throws IOException
 	{
 		value.SetData(ReadBytes());

@@ -13,11 +13,6 @@ public class WsWIFFLEShort implements WsWIFFLECustomType
 	{
 	}
 
-	public WsWIFFLEShort(short value)
-	{
-		m_value = value;
-	}
-
 	public short getValue()
 	{
 		return m_value;

@@ -13,19 +13,9 @@ public class WsWIFFLEString implements WsWIFFLECustomType
 	{
 	}
 
-	public WsWIFFLEString(String value)
-	{
-		m_value = value;
-	}
-
 	public String getValue()
 	{
 		return m_value;
-	}
-
-	public void setValue(String value)
-	{
-		m_value = value;
 	}
 
 	public void AddToMessage(WsWIFFLEMessage message) throws IOException

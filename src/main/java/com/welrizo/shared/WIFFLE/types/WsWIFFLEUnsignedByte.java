@@ -13,11 +13,6 @@ public class WsWIFFLEUnsignedByte implements WsWIFFLECustomType
 	{
 	}
 
-	public WsWIFFLEUnsignedByte(short value)
-	{
-		m_value = value;
-	}
-
 	public short getValue()
 	{
 		return m_value;

@@ -28,8 +28,12 @@ class WsWIFFLEMessageTest
 		WsWIFFLEMessage message = new WsWIFFLEMessage();
 		new WsWIFFLEUnsignedInteger(0xFFFFFFFFL).AddToMessage(message);
 		new WsWIFFLEUnsignedShort(65535).AddToMessage(message);
-		new WsWIFFLEUnsignedByte((short) 255).AddToMessage(message);
-		new WsWIFFLEShort((short) -2).AddToMessage(message);
+		WsWIFFLEUnsignedByte sentByte = new WsWIFFLEUnsignedByte();
+		sentByte.setValue((short) 255);
+		sentByte.AddToMessage(message);
+		WsWIFFLEShort sentShort = new WsWIFFLEShort();
+		sentShort.setValue((short) -2);
+		sentShort.AddToMessage(message);
 		new WsWIFFLEWideString("Gr\u00fc\u00dfe \u2713").AddToMessage(message);
 		new WsWIFFLEWideString(null).AddToMessage(message);
 		new WsWIFFLEInetAddress(new InetSocketAddress(InetAddress.getByName("2001:db8::1"), 8080)).AddToMessage(message);
