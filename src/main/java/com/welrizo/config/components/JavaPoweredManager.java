@@ -51,9 +51,7 @@ public class JavaPoweredManager {
 	public static void main(String[] args) {
 		System.out.println("-------------------------------------");
 		System.out.println("ANY BEFORE:"+anyJavaComponentsToUninstall());
-		// Selects the component for install but then checks the uninstall list, so both printed
-		// values come from uninstall selection.
-		RtmServer.getInstance().selectForInstall();
+		RtmServer.getInstance().selectForUninstall();
 		System.out.println("ANY  AFTER:"+anyJavaComponentsToUninstall());
 		for (WelrizoComponent welrizoComponent : getUninstallJavaComponents()) {
 			System.out.println(welrizoComponent.getDisplayName() + " Selected!");

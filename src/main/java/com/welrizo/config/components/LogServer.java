@@ -92,20 +92,17 @@ public class LogServer extends ReportingComponent {
 					.getLocalPolicyServerPort(installDir);
 			DBConnectionString.getLegacyConnectionString(policyServerIp,
 					policyServerPort);
+			setDbVerifyStatus(true);
 		} catch (ConfigException e) {
-			// A failed lookup sets the flag to false, but the call after the catch always
-			// overwrites it with true.
 			setDbVerifyStatus(false);
 		}
-
-		setDbVerifyStatus(true);
 
 	}
 
 	private void setDbVerifyStatus(boolean success) {
 		// Records the outcome of the DB verification as a flag property
 		PropertiesUtils.setProperty("dbverify.failed",
-				String.valueOf(success), false);
+				String.valueOf(!success), false);
 	}
 
 	@Override
@@ -394,10 +391,8 @@ public class LogServer extends ReportingComponent {
 
 		// If the database name is not defined, set it to default
 		if (StringUtil.isEmpty(dbname)) {
-			// Writes the default name back to the property, but dbname keeps its empty value and
-			// that empty value is what gets set on the credentials.
-			GenericPropertyCollector.setString("logserver.database",
-					ReporterShared.getInstance().getDefaultDBName());
+			dbname = ReporterShared.getInstance().getDefaultDBName();
+			GenericPropertyCollector.setString("logserver.database", dbname);
 		}
 
 		// Initialize an instance of DBCredentials class with generated

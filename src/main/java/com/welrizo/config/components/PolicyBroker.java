@@ -716,15 +716,18 @@ public class PolicyBroker extends EIMComponent
     }
 
     /**
-     * Before install, the database is saved and the old postgres folders are deleted. After
-     * install, permissions are fixed, then the pre-restore and the restore run.
+     * Before install, the database is saved and, once the save succeeded, the old postgres folders
+     * are deleted. After install, permissions are fixed, then the pre-restore and the restore run.
      */
     public int dbBackup(boolean preInstallState, String backupFile) 
     {
         if (preInstallState) 
         {
             int code = dbBackup(CommandEnum.BACKUP, backupFile);
-            deletePostgres();
+            if (code == 0)
+            {
+                deletePostgres();
+            }
             return code;
         } 
         else 
