@@ -345,7 +345,7 @@ public class SilentRunner {
     public static void printValidationError() {
         printPounder();
         System.err.println("\tFailed Validation. ");
-        System.err.println("\tView validation errors in " + System.getProperty("java.io.tmpdir") + File.separator + "WelrizoDataValidation log.");
+        System.err.println("\tView validation errors in " + System.getProperty("java.io.tmpdir") + File.separator + LoggingUtil.DEFAULT_DDI_FILE + "0.txt.");
         printPounder();
         System.err.println("Exiting");
     }
