@@ -202,6 +202,10 @@ public class NAGetAllInterfaces
      **/     
     private void win32LoadLibraries()
     {
+        if(!OsProperties.isWindows())
+        {
+            return;
+        }
         try
         {
             // The runtime DLL is copied into the system folders before the DLLs that depend on it
@@ -355,8 +359,6 @@ public class NAGetAllInterfaces
      */
     public String[] getAllNicIds()
     {
-        // The flag is only ever set by win32LoadLibraries, so on non-Windows systems every lookup
-        // tries to load the Windows DLLs again, and that load fails.
         if(!win32LibrariesLoaded)
         {
             win32LoadLibraries();
@@ -601,7 +603,7 @@ public class NAGetAllInterfaces
     
     public static void main(String [] args)
     {
-        NAGetAllInterfaces na = new NAGetAllInterfaces("C:\\temp\\setup\\Windows\\Resources\\JNI");
+        NAGetAllInterfaces na = new NAGetAllInterfaces(args.length > 0 ? args[0] : "C:\\temp\\setup\\Windows\\Resources\\JNI");
         
         String [] nics = na.getAllNetworkInterfaces();
         

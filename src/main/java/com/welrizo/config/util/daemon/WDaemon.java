@@ -151,7 +151,7 @@ public class WDaemon implements DaemonRunner {
 			cmd.add("--StartMode");
 			cmd.add(daemonTools.getFromMap(DaemonTools.START_MODE, "jvm"));
 			cmd.add("--StopMode");
-			cmd.add(daemonTools.getFromMap(DaemonTools.START_MODE, "jvm"));
+			cmd.add(daemonTools.getFromMap(DaemonTools.STOP_MODE, "jvm"));
 			cmd.add("--StopTimeout");
 			cmd.add(daemonTools.getFromMap(DaemonTools.STOP_TIMEOUT, "300"));
 			cmd.add("--JvmMs");
@@ -325,9 +325,9 @@ public class WDaemon implements DaemonRunner {
 	private void killService(){
 		String msg = "killService failed : cause ";
 		try{
-			String serviceName = daemonTools.getFromMap(DaemonTools.SERVER_HOME, null);
-			if (Win32ProcessUtil.isProcessRunning(serviceName, "")){
-				Win32ProcessUtil.terminateProcess(serviceName);
+			String processName = daemonTools.cleanProcessName() + ".exe";
+			if (Win32ProcessUtil.isProcessRunning(processName, "")){
+				Win32ProcessUtil.terminateProcess(processName);
 			}
 		} catch(ConfigException ce){
 			LoggingUtil.getGlobalLogger().warning(msg + ce.getMessage());
@@ -357,7 +357,7 @@ public class WDaemon implements DaemonRunner {
 			if (Win32ServiceUtil.serviceExists(serviceName)){
 				LoggingUtil.getGlobalLogger().warning(serviceName + " :: still exists - forcing delete");
 				Registry registry = RegistryFactory.getRegistry();
-				registry.deleteKey(4, "WSPendingReboot", false);
+				registry.deleteKey(4, "SYSTEM\\CurrentControlSet\\Services\\" + serviceName, false);
 			}
 		} catch(ServiceException e){
 			LoggingUtil.getGlobalLogger().warning("Registry error:: Cannot force clean service with name:: " + serviceName);

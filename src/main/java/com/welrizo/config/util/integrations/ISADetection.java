@@ -134,6 +134,8 @@ public class ISADetection {
 						buffer = null;
 					}else{
 						LoggingUtil.getGlobalLogger().log(Level.FINE, "Found ISA 200X...");
+						setIsaVersion(regKey.indexOf("2004")>0 ? ISADetection.ISA2004 : ISADetection.ISA2006);
+						installPath = buffer;
 					}
 
 					LoggingUtil.getGlobalLogger().log(Level.FINE, "Found ISA @ " + regKey);
@@ -207,8 +209,6 @@ public class ISADetection {
 				isaPath = pathBuffer.substring(0, pos-1); //1 char before
 				if  ( FileUtil.fileExists(isaPath) ){
 					LoggingUtil.getGlobalLogger().log(Level.FINE, "Running ISA " + isaVersion + " @ " + isaPath);
-					// installPath is only written here, so an InstallLocation hit leaves it as ""
-					// even though init() returns the path.
 					installPath = isaPath;
 				}
 			}

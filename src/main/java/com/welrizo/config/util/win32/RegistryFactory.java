@@ -3,16 +3,16 @@ package com.welrizo.config.util.win32;
 import com.welrizo.config.util.system.OsProperties;
 
 /**
- * Hands out the registry of this system: the pure-Java XRegistry off Windows. The Windows registry
- * (WRegistry) joins with the Windows and native facilities; until then a Windows caller gets an
- * UnsupportedOperationException.
+ * Hands out the registry for this system: the Windows registry on Windows, elsewhere the pure-Java
+ * XRegistry, which holds nothing.
  */
-public class RegistryFactory {
-
-	public static Registry getRegistry() {
-		if (OsProperties.isWindows()) {
-			throw new UnsupportedOperationException("The Windows registry is not available");
-		}
-		return new XRegistry();
-	}
+public class RegistryFactory
+{
+    public static Registry getRegistry()
+    {
+        if (OsProperties.isWindows()) {
+            return WRegistry.getInstance();
+        }
+        return new XRegistry();
+    }
 }

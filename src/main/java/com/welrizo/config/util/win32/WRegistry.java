@@ -654,8 +654,6 @@ public class WRegistry implements Registry
         String windowsHome = null;
         try
         {
-            // The windir fallback below is computed but never returned, because the original
-            // exception is always rethrown after it.
             windowsHome = getStringValue(HKEY_LOCAL_MACHINE, key, "SystemRoot", true);
         }
         catch(ServiceException e)
@@ -673,8 +671,6 @@ public class WRegistry implements Registry
                     "Windows home could not be retrieved from the registry or the env variable", e
                 );
             }
-
-            throw e;
         }
 
         return windowsHome;

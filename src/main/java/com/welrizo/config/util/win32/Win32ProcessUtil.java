@@ -22,7 +22,7 @@ public class Win32ProcessUtil
      * @param processName name of the process as displayed in the task manager.
      *          If you are looking to verify if a service is running,
      *          do not put in the long description, use the internal name.
-     * @param keyword unused.
+     * @param keyword text that the process's command line must hold ("" for any).
      * @return true if a process with this name is found, otherwise false.
      */
     public static boolean isProcessRunning(String processName, String keyword)
@@ -35,9 +35,10 @@ public class Win32ProcessUtil
         Iterator<Process> iter = processes.iterator();
         while (iter.hasNext()) {
             Process proc = iter.next();
-            // Matching is on the executable file name and is case-insensitive. The keyword
-            // argument plays no part.
-            if (processName.equalsIgnoreCase(proc.getProcessFileName())) {
+            // Matching is on the executable file name, case-insensitive, and on the keyword in the
+            // command line.
+            if (processName.equalsIgnoreCase(proc.getProcessFileName())
+                && (keyword == null || proc.getCommandLine().contains(keyword))) {
                 return true;
             }
 
