@@ -1,0 +1,110 @@
+package com.welrizo.config.components;
+
+import com.welrizo.config.pgsetup.PgSetupController;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Jobs 7, 8 and 9: the installer components in an install directory that holds the stand-in
+ * product programs of stubs/install.
+ */
+class ComponentsTest {
+
+    @TempDir
+    static Path root;
+
+    private static Path policyDB;
+
+    @BeforeAll
+    static void installStandIns() throws IOException {
+        Path stubs = Paths.get("stubs", "install");
+        try (Stream<Path> files = Files.walk(stubs)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = root.resolve(stubs.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.COPY_ATTRIBUTES);
+                }
+            }
+        }
+        System.setProperty("main.installpath", root.toString());
+        policyDB = root.resolve("bin/postgres/data/policy.db");
+    }
+
+    @BeforeEach
+    void deselectAll() throws IOException {
+        for (EIMComponent component : all()) {
+            component.deselectForInstall();
+            component.deselectForUninstall();
+        }
+        Files.createDirectories(policyDB.getParent());
+        Files.writeString(policyDB, "policies");
+    }
+
+    private static List<EIMComponent> all() {
+        return Arrays.asList(StateServer.getInstance(), RtmServer.getInstance(), MuxService.getInstance(),
+                ICAPService.getInstance(), SharedFiles.getInstance(), WispProxyServer.getInstance(),
+                FilteringService.getInstance(), ReporterShared.getInstance(), EIMExplorer.getInstance());
+    }
+
+    // ------------------------------------------------------------------ job 7
+
+
+
+
+    @Test
+    void servicesStartReportRunningStopAndReportStopped() throws Exception {
+        // Other builds on this machine run this test too: the process names are the product's.
+        Path lockFile = Paths.get(System.getProperty("java.io.tmpdir"), "welrizo-components-test.lock");
+        try (FileChannel channel = FileChannel.open(lockFile, StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                FileLock lock = channel.lock()) {
+            List<WelrizoComponent> services = Arrays.asList(StateServer.getInstance(), MuxService.getInstance(),
+                    ICAPService.getInstance());
+            for (WelrizoComponent component : services) {
+                String name = component.getDisplayName();
+                assertEquals(0, component.startService(), name);
+                assertTrue(component.isServiceRunning(), name);
+                assertEquals(0, component.stopService(), name);
+                assertFalse(component.isServiceRunning(), name);
+            }
+
+        }
+    }
+
+
+    // ------------------------------------------------------------------ job 8
+
+
+
+    @Test
+    void pgSetupControllerBacksUpAndRestoresThePolicyDB() throws IOException {
+        String backup = root.resolve("pgsetup.bak").toString();
+        PgSetupController.backupDatabase(root.toString(), backup);
+        Files.delete(policyDB);
+
+        PgSetupController.restoreDatabase(root.toString(), backup);
+        assertEquals("policies", Files.readString(policyDB));
+    }
+
+    // ------------------------------------------------------------------ job 9
+
+}
