@@ -39,6 +39,12 @@ public class LoggingUtil {
 	private static Logger ddiLogger = null;
 	
 	private static Logger wiffleLogger = null;
+
+	/**
+	 * Held here because the log manager keeps loggers only weakly; otherwise the routing set up in
+	 * configGlobalFileLogger is lost at the next garbage collection.
+	 */
+	private static Logger wbsnLogger = null;
 	
 	
 	static {
@@ -225,7 +231,7 @@ public class LoggingUtil {
 		globalLogger.addHandler(new CopyLogHandler());
 		
 		//wbsn logger
-		Logger wbsnLogger = Logger.getLogger("wbsn");
+		wbsnLogger = Logger.getLogger("wbsn");
 		wbsnLogger.setUseParentHandlers(false);
 		wbsnLogger.setLevel(Level.ALL);
 		for(Handler handler: wbsnLogger.getHandlers()) {
