@@ -78,7 +78,7 @@ class ComponentsTest {
         try (FileChannel channel = FileChannel.open(lockFile, StandardOpenOption.CREATE, StandardOpenOption.WRITE);
                 FileLock lock = channel.lock()) {
             List<WelrizoComponent> services = Arrays.asList(StateServer.getInstance(), MuxService.getInstance(),
-                    ICAPService.getInstance());
+                    ICAPService.getInstance(), Manager.getInstance());
             for (WelrizoComponent component : services) {
                 String name = component.getDisplayName();
                 assertEquals(0, component.startService(), name);

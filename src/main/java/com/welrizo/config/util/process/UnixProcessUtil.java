@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.stream.Collectors;
 
@@ -38,10 +37,13 @@ public class UnixProcessUtil {
             for (ProcessHandle process : processes) {
                 LoggingUtil.getGlobalLogger().log(Level.INFO, "Killing " + name + " (pid " + process.pid() + ")");
                 process.destroyForcibly();
-                try {
-                    process.onExit().get(waitMs, TimeUnit.MILLISECONDS);
-                } catch (Exception e) {
-                    LoggingUtil.getGlobalLogger().log(Level.WARNING, name + " still running: " + e);
+                for (long waited = 0; process.isAlive() && waited < waitMs; waited += 100) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
                 }
             }
         }
