@@ -43,6 +43,9 @@ public class PolicyServer
 	/** The services served besides the config service and the site CA: name and version. */
 	static final Object[][] STORE_SERVICES = {
 		{ "WsUserIdentificationConfig", 3 },
+		{ "WsDAService", 5 }, { "WsEIMService", 4 }, { "WsFeedback", 5 }, { "WsLoggingConfig", 4 },
+		{ "WsMUXConfiguration", 2 }, { "WsPolicyConfiguration", 13 }, { "WsStateServerConfig", 1 },
+		{ "WsSyncServiceConfig", 3 }, { "WsTransIDConfig", 7 }, { "WsUserService", 3 }, { "WsWCGConfiguration", 1 },
 	};
 
 	/** How long a start waits for a busy fixed port to come free. */

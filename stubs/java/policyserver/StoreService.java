@@ -12,9 +12,11 @@ import java.util.Map;
 /**
  * Stand-in for the Policy Server (see PolicyServer): a service that stores what its Set-type
  * operations are sent and gives it back to the matching Get. "Set<Name><n>" keeps its arguments
- * as they stand on the wire; "Get<Name><n>" answers with the newest arguments of a "Set<Name>"
- * that begin with its own arguments (a key such as a UID), less those. A Get with nothing stored,
- * and any other operation, answers with an error status.
+ * as they stand on the wire; "Get<Name><n>", or a lookup "<Name><n>" such as "HttpLookup1",
+ * answers with the newest arguments of a "Set<Name>" that begin with its own arguments (a key
+ * such as a UID), less those. Anything with nothing stored answers with an error status. A
+ * service with no Set-type operation of its own (a directory, a URL lookup) gets its data the
+ * same way, from a "Set<Name>" sent by whoever feeds the stand-in.
  */
 public class StoreService extends PolicyService
 {
@@ -27,7 +29,7 @@ public class StoreService extends PolicyService
 
 	protected synchronized void Answer(String operation, WsWIFFLEMessage request, WsWIFFLEMessage reply) throws IOException
 	{
-		String item = operation.substring(3).replaceAll("[0-9]+$", "");
+		String item = operation.replaceFirst("^[GS]et", "").replaceAll("[0-9]+$", "");
 		byte[] arguments = request.GetRemainingParameters();
 		if (operation.startsWith("Set"))
 		{
@@ -35,20 +37,15 @@ public class StoreService extends PolicyService
 			reply.AddIntParameter(0);
 			return;
 		}
-		if (operation.startsWith("Get"))
+		for (byte[] stored : m_stored.getOrDefault(item, new ArrayList<byte[]>()))
 		{
-			for (byte[] stored : m_stored.getOrDefault(item, new ArrayList<byte[]>()))
+			if (stored.length >= arguments.length && Arrays.equals(stored, 0, arguments.length, arguments, 0, arguments.length))
 			{
-				if (stored.length >= arguments.length && Arrays.equals(stored, 0, arguments.length, arguments, 0, arguments.length))
-				{
-					reply.AddIntParameter(0);
-					reply.AddParameters(Arrays.copyOfRange(stored, arguments.length, stored.length));
-					return;
-				}
+				reply.AddIntParameter(0);
+				reply.AddParameters(Arrays.copyOfRange(stored, arguments.length, stored.length));
+				return;
 			}
-			reply.AddIntParameter(NOT_FOUND);
-			return;
 		}
-		reply.AddIntParameter(FAILED);
+		reply.AddIntParameter(NOT_FOUND);
 	}
 }
