@@ -3,6 +3,8 @@ package com.welrizo.PolicyBroker.Impl;
 import com.welrizo.PolicyBroker.AuditRecord;
 import com.welrizo.PolicyBroker.IAcl;
 import com.welrizo.PolicyBroker.IVersionedObject;
+import com.welrizo.PolicyBroker.IView;
+import com.welrizo.PolicyBroker.IllegalOperation;
 import com.welrizo.PolicyBroker.IWorkspace;
 import com.welrizo.PolicyBroker.IUserRole;
 import com.welrizo.PolicyBroker.Identity;
@@ -56,10 +58,10 @@ class ObjectModelTest
 		return (Note) view.createObject(Note.class, owner == null ? null : owner.getID(), new Note.CreationData(text));
 	}
 
-	static int countNotes(IWorkspace ws)
+	static int countNotes(ViewImpl view)
 	{
 		int n = 0;
-		for (Object o : ((ViewImpl) ws.createView(IWorkspace.LatestView)).findType(Note.class))
+		for (Object o : view.findType(Note.class))
 			++n;
 		return n;
 	}
@@ -84,7 +86,7 @@ class ObjectModelTest
 
 		loaded.delete();
 		second.submit();
-		assertEquals(0, countNotes(ws));
+		assertEquals(0, countNotes((ViewImpl) ws.createView(IWorkspace.LatestView)));
 
 		IAcl acl = ws.createAcl();
 		acl.insert(new IUserRole.ID(7), new IAcl.Rights(IAcl.Rights.Read, IAcl.Rights.Write));
@@ -95,5 +97,63 @@ class ObjectModelTest
 		assertEquals("admin", rec.getUser());
 		assertEquals("setAclFor", rec.getApiMethod());
 		ws.destroy();
+	}
+
+	/** Revert goes back to a checkpoint or to the last submit: field values, creations, checkouts. */
+	@Test
+	void revertUndoesUnsubmittedChanges() throws Exception
+	{
+		IWorkspace ws = logon();
+		ViewImpl view = (ViewImpl) ws.createView(IWorkspace.LatestView);
+		Note note = create(view, null, "saved");
+		view.submit();
+
+		note.checkout();
+		note.setText("first");
+		IView.Checkpoint cp = view.setCheckpoint();
+		note.setText("second");
+		create(view, note, "unsaved");
+		view.revert(cp);
+		assertEquals("first", note.getText());
+		assertEquals(1, countNotes(view));
+
+		view.revert(null);
+		assertEquals("saved", note.getText());
+		assertThrows(IllegalOperation.class, () -> note.setText("not checked out"));
+		((Note) ((ViewImpl) logon().createView(IWorkspace.LatestView)).getObject(note.getID())).checkout();
+		view.submit();
+		assertEquals("saved", ((Note) ((ViewImpl) ws.createView(IWorkspace.LatestView)).getObject(note.getID())).getText());
+	}
+
+	/** The datastore refuses an object checked out elsewhere, and the deletion of a referenced object, as a whole. */
+	@Test
+	void checkoutConflictsAndReferencesRefuseTheWholeOperation() throws Exception
+	{
+		ViewImpl view = (ViewImpl) logon().createView(IWorkspace.LatestView);
+		Note note = create(view, null, "note");
+		Note other = create(view, null, "other");
+		view.submit();
+		note.checkout();
+
+		ViewImpl rival = (ViewImpl) logon().createView(IWorkspace.LatestView);
+		Note copy = rival.getObject(note.getID());
+		assertThrows(IVersionedObject.CheckoutFailure.class, copy::checkout);
+		assertThrows(IllegalOperation.class, () -> copy.setText("x"));
+
+		Note referenced = rival.getObject(other.getID());
+		referenced.reference(copy, +1);
+		assertThrows(IVersionedObject.CheckoutFailure.class, referenced::delete);
+		assertEquals("other", referenced.getText());
+		rival.submit();
+		assertEquals(2, countNotes(rival));
+	}
+
+	/** A call on a session the datastore has ended logs on again and goes through. */
+	@Test
+	void lostSessionLogsOnAgain()
+	{
+		IWorkspace ws = logon();
+		m_Store.destroy();
+		assertFalse(ws.createView(IWorkspace.LatestView).isDestroyed());
 	}
 }
