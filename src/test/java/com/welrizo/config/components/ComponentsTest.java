@@ -1,5 +1,6 @@
 package com.welrizo.config.components;
 
+import com.welrizo.config.exception.WelrizoInstallerException;
 import com.welrizo.config.pgsetup.PgSetupController;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -20,6 +21,8 @@ import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -61,7 +64,7 @@ class ComponentsTest {
     }
 
     private static List<EIMComponent> all() {
-        return Arrays.asList(StateServer.getInstance(), RtmServer.getInstance(), MuxService.getInstance(),
+        return Arrays.asList(PolicyBroker.getInstance(), StateServer.getInstance(), RtmServer.getInstance(), MuxService.getInstance(),
                 ICAPService.getInstance(), SharedFiles.getInstance(), WispProxyServer.getInstance(),
                 FilteringService.getInstance(), ReporterShared.getInstance(), EIMExplorer.getInstance());
     }
@@ -78,7 +81,7 @@ class ComponentsTest {
         try (FileChannel channel = FileChannel.open(lockFile, StandardOpenOption.CREATE, StandardOpenOption.WRITE);
                 FileLock lock = channel.lock()) {
             List<WelrizoComponent> services = Arrays.asList(StateServer.getInstance(), MuxService.getInstance(),
-                    ICAPService.getInstance(), Manager.getInstance());
+                    ICAPService.getInstance(), PolicyBroker.getInstance(), Manager.getInstance());
             for (WelrizoComponent component : services) {
                 String name = component.getDisplayName();
                 assertEquals(0, component.startService(), name);
@@ -91,9 +94,41 @@ class ComponentsTest {
     }
 
 
+    @Test
+    void thePolicyBrokerRefusesAWeakPassword() throws Exception {
+        PolicyBroker broker = PolicyBroker.getInstance();
+        assertFalse(broker.validatePassword("abc"));
+        assertFalse(broker.validatePassword(""));
+        assertTrue(broker.validatePassword("Welrizo-2026"));
+
+        broker.selectForInstall();
+        System.setProperty("policybroker.password", "abcdef");
+        assertThrows(WelrizoInstallerException.class, broker::validate);
+    }
+
     // ------------------------------------------------------------------ job 8
 
 
+
+    @Test
+    void thePolicyBrokerSavesAndRestoresThePolicyDB() throws IOException {
+        String backup = root.resolve("backup.policydb").toString();
+        assertEquals(0, PolicyBroker.getInstance().dbBackup(true, backup));
+        assertFalse(Files.exists(root.resolve("bin/postgres")));
+
+        assertEquals(0, PolicyBroker.getInstance().dbBackup(false, backup));
+        assertEquals("policies", Files.readString(policyDB));
+
+        Files.writeString(policyDB, "changed");
+        assertEquals(0, PolicyBroker.getInstance().dbRestoreNoClobber(backup));
+        assertEquals("changed", Files.readString(policyDB));
+    }
+
+    @Test
+    void aFailedSaveKeepsThePolicyDB() {
+        assertNotEquals(0, PolicyBroker.getInstance().dbBackup(true, root.resolve("no/such/dir/backup").toString()));
+        assertTrue(Files.exists(policyDB));
+    }
 
     @Test
     void pgSetupControllerBacksUpAndRestoresThePolicyDB() throws IOException {
