@@ -1,7 +1,6 @@
 package com.telbelor.osgi.ws.client;
 
 import com.telbelor.osgi.ws.api.MServer;
-import com.welrizo.fortress.util.encoders.Base64;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -31,6 +30,8 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.xml.namespace.QName;
 import javax.xml.ws.BindingProvider;
 import javax.xml.ws.Service;
+
+import org.bouncycastle.util.encoders.Base64;
 
 public class MServerConnector {
 
@@ -94,7 +95,7 @@ public class MServerConnector {
 
     BindingProvider bp = (BindingProvider) mServer;
     Map<String, Object> rc = bp.getRequestContext();
-    rc.put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory",
+    rc.put("com.sun.xml.ws.transport.https.client.SSLSocketFactory",
         sslSocketFactory);
 
     return (MServer) mServer;

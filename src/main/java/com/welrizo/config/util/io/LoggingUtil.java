@@ -187,8 +187,8 @@ public class LoggingUtil {
 	}
 	
 	/**
-	 * The last ProxyHandler's directory wins. "%t" is not a real path, so it falls through to the
-	 * Welrizo temp dir, which is created if it is absent.
+	 * The last ProxyHandler's directory wins; "%t" is the temp dir. A folder that does not exist
+	 * falls through to the Welrizo temp dir, which is created if it is absent.
 	 */
 	public static String getLogFolder(Logger logger) {
 		String logDir = null;
@@ -196,7 +196,7 @@ public class LoggingUtil {
 		for (Handler handler : handlers) {
 			if(handler instanceof ProxyHandler) {
 				ProxyHandler fileHandler = (ProxyHandler) handler;
-				logDir = fileHandler.dirName;
+				logDir = "%t".equals(fileHandler.dirName) ? FileUtil.getTmpDir() : fileHandler.dirName;
 			}
 		}
 		if(logDir == null || !new File(logDir).exists()) {
