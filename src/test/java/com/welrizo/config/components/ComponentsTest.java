@@ -1,13 +1,16 @@
 package com.welrizo.config.components;
 
-import com.welrizo.config.exception.WelrizoInstallerException;
+import com.welrizo.config.components.dependencies.DependencyManager;
 import com.welrizo.config.pgsetup.PgSetupController;
+import com.welrizo.config.exception.WelrizoInstallerException;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.file.Files;
@@ -16,6 +19,8 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -64,15 +69,64 @@ class ComponentsTest {
     }
 
     private static List<EIMComponent> all() {
-        return Arrays.asList(PolicyBroker.getInstance(), StateServer.getInstance(), RtmServer.getInstance(), MuxService.getInstance(),
+        return Arrays.asList(Manager.getInstance(), PolicyBroker.getInstance(), StateServer.getInstance(), RtmServer.getInstance(), MuxService.getInstance(),
                 ICAPService.getInstance(), SharedFiles.getInstance(), WispProxyServer.getInstance(),
                 FilteringService.getInstance(), ReporterShared.getInstance(), EIMExplorer.getInstance());
     }
 
     // ------------------------------------------------------------------ job 7
 
+    @Test
+    void everyComponentSelectsItselfReportsVersionAndDescriptionAndComesInPriorityOrder() {
+        for (EIMComponent component : all()) {
+            component.selectForInstall();
+            component.selectForUninstall();
+            component.setProductVersion("7.7.1");
+            component.setBetaVersion("RELEASE");
+            assertTrue(component.isSelected() && component.isSelectedForUninstall(), component.getDisplayName());
+            assertEquals("7.7.1", component.getProductVersion());
+            assertEquals("RELEASE", component.getBetaVersion());
+            assertFalse(component.getDescription().startsWith("!"), component.getDisplayName());
+        }
+        List<WelrizoComponent> selected = ComponentFactory.findAllSelected();
+        assertEquals(new HashSet<>(all()), new HashSet<>(selected));
+        assertEquals(Arrays.asList(SharedFiles.getInstance(), PolicyBroker.getInstance(), FilteringService.getInstance()),
+                selected.subList(0, 3));
+        for (int i = 1; i < selected.size(); i++) {
+            assertTrue(selected.get(i - 1).getPriority() >= selected.get(i).getPriority());
+        }
+        assertEquals(selected, ComponentFactory.findAllSelectedForUninstall());
 
+        for (EIMComponent component : all()) {
+            component.deselectForInstall();
+            component.deselectForUninstall();
+        }
+        assertTrue(ComponentFactory.findAllSelected().isEmpty());
+        assertTrue(ComponentFactory.findAllSelectedForUninstall().isEmpty());
+    }
 
+    @Test
+    void installedComponentsAreRecordedAndThoseNotSelectedForUninstallStay() {
+        StateServer.getInstance().updateProductProperties(false);
+        MuxService.getInstance().updateProductProperties(false);
+        MuxService.getInstance().selectForUninstall();
+        assertEquals(Collections.singletonList(StateServer.getInstance()),
+                ComponentFactory.findInstalledNotSelectedUninstallComponents());
+
+        MuxService.getInstance().updateProductProperties(true);
+        StateServer.getInstance().updateProductProperties(true);
+        assertFalse(MuxService.getInstance().isInstalledOnBox());
+        assertTrue(ComponentFactory.findInstalledNotSelectedUninstallComponents().isEmpty());
+    }
+
+    @Test
+    void aSelectedComponentThatNeedsThePolicyBrokerHasItValidated() {
+        SharedFiles.getInstance().selectForInstall();
+        assertTrue(DependencyManager.getInstance().getValidationDependencies().isEmpty());
+        StateServer.getInstance().selectForInstall();
+        assertEquals(Collections.singletonList(PolicyBroker.getInstance()),
+                DependencyManager.getInstance().getValidationDependencies());
+    }
 
     @Test
     void servicesStartReportRunningStopAndReportStopped() throws Exception {
@@ -90,9 +144,13 @@ class ComponentsTest {
                 assertFalse(component.isServiceRunning(), name);
             }
 
+            StateServer.getInstance().startService();
+            StateServer.getInstance().updateProductProperties(false);
+            assertEquals(0, ComponentFactory.stopAllServices());
+            assertFalse(StateServer.getInstance().isServiceRunning());
+            StateServer.getInstance().updateProductProperties(true);
         }
     }
-
 
     @Test
     void thePolicyBrokerRefusesAWeakPassword() throws Exception {
@@ -107,8 +165,6 @@ class ComponentsTest {
     }
 
     // ------------------------------------------------------------------ job 8
-
-
 
     @Test
     void thePolicyBrokerSavesAndRestoresThePolicyDB() throws IOException {
@@ -142,4 +198,23 @@ class ComponentsTest {
 
     // ------------------------------------------------------------------ job 9
 
+    @Test
+    void javaPoweredManagerSeesTheJavaComponentItSelects() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            JavaPoweredManager.main(new String[0]);
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(out.toString().contains("ANY BEFORE:false"), out.toString());
+        assertTrue(out.toString().contains("ANY  AFTER:true"), out.toString());
+        assertTrue(out.toString().contains("Real-Time Monitor Selected!"), out.toString());
+
+        StateServer.getInstance().selectForInstall();
+        assertFalse(JavaPoweredManager.anyJavaComponentsToInstall());
+        Manager.getInstance().selectForInstall();
+        assertEquals(Collections.singletonList(Manager.getInstance()), JavaPoweredManager.getSelectedJavaComponents());
+    }
 }

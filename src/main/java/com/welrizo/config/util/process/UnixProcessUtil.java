@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 /**
  * Finds and stops Unix processes by name, read from /proc. A process has a name when its command
  * name or the base name of its first argument equals it, case ignored (callers pass upper-cased
- * names such as "STATESERVER").
+ * names such as "STATESERVER"); a process that has ended (a zombie, with no arguments left) has none.
  */
 public class UnixProcessUtil {
 
@@ -37,7 +37,7 @@ public class UnixProcessUtil {
             for (ProcessHandle process : processes) {
                 LoggingUtil.getGlobalLogger().log(Level.INFO, "Killing " + name + " (pid " + process.pid() + ")");
                 process.destroyForcibly();
-                for (long waited = 0; process.isAlive() && waited < waitMs; waited += 100) {
+                for (long waited = 0; hasName(process.pid(), name) && waited < waitMs; waited += 100) {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -59,7 +59,7 @@ public class UnixProcessUtil {
         try {
             String comm = Files.readString(Paths.get("/proc", String.valueOf(pid), "comm")).trim();
             String argv0 = Files.readString(Paths.get("/proc", String.valueOf(pid), "cmdline")).split("\0", 2)[0];
-            return !name.isEmpty() && (comm.equalsIgnoreCase(name)
+            return !name.isEmpty() && !argv0.isEmpty() && (comm.equalsIgnoreCase(name)
                     || argv0.substring(argv0.lastIndexOf('/') + 1).equalsIgnoreCase(name));
         } catch (IOException | RuntimeException e) {
             return false;
