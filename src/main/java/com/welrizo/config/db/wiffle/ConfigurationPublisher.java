@@ -25,9 +25,10 @@ public class ConfigurationPublisher {
 	private static Logger logger;
 
 	public static void main(String[] args) {
-		ConfigurationPublisher cbdw = new ConfigurationPublisher("10.203.41.12", "55806");
+		ConfigurationPublisher cbdw = new ConfigurationPublisher(System.getProperty("PolicyServerIP", "10.203.41.12"), "55806");
 		try {
 			cbdw.connect();
+			cbdw.publishDBSettings();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -39,10 +39,7 @@ public class ConnectionInfoLogServer implements ConnectionInfo{
 	/** Connection parameters */
 	Map<String,String> connectionParams = new HashMap<String, String>();
 	private WiffleService wiffleService;
-	/**
-	 * addSSL appends this followed by "=true", which produces "ssl==true;".
-	 */
-	private static final String JDBC_SSL_LEVEL = "ssl=";
+	private static final String JDBC_SSL_LEVEL = "ssl=request";
 
 	public void setWiffleService(WiffleService wiffleService) {
 		this.wiffleService = wiffleService;
@@ -101,9 +98,8 @@ public class ConnectionInfoLogServer implements ConnectionInfo{
 		url.append("socketTimeout=10");
 		url.append(";");
 
-		url.append("instance=");
-		// The SSL option is inserted after "instance=", giving e.g. "instance=ssl==true;inst".
 		addSSL(url);
+		url.append("instance=");
 		url.append(getInstanceName());
 
 		return url.toString().intern();
@@ -111,7 +107,7 @@ public class ConnectionInfoLogServer implements ConnectionInfo{
 
 	private void addSSL(StringBuilder url) {
 		if (getSSL()) {
-			url.append(JDBC_SSL_LEVEL + "=true" + PROPERTY_SEPARATOR);
+			url.append(JDBC_SSL_LEVEL + PROPERTY_SEPARATOR);
 		}
 	}
 
@@ -120,7 +116,6 @@ public class ConnectionInfoLogServer implements ConnectionInfo{
 	 * @see com.welrizo.config.util.connectioninfo.ConnectionInfo#getPort()
 	 */
 	public String getPort() {
-		// This is always 1433; nothing shown assigns it from connectionParams.
 		return port;
 	}
 
@@ -180,15 +175,22 @@ public class ConnectionInfoLogServer implements ConnectionInfo{
 	public void getConnectionInfo() throws Exception {
 		// This replaces the whole map, so setWiffleService must be called first.
 		connectionParams = wiffleService.getLogServerDBConnectionInfo();
+		insertInstanceName();
 	}
 
 	private void insertInstanceName() {
 		String server = connectionParams.get(DB_SERVER);
         String instanceName = "";
-		// The instance is reset to "" first. "host\inst" then becomes server "host" and instance
-		// "inst"; anything after a second backslash is dropped.
+		// The instance is reset to "" first. "host\inst,port" then becomes server "host", instance
+		// "inst" and the port; anything after a second backslash is dropped.
 		connectionParams.put(DB_INSTANCE_NAME, instanceName);
 		if (server != null && server.length() > 0) {
+			String[] hostAndPort = server.split(",");
+			if (hostAndPort.length > 1) {
+				server = hostAndPort[0];
+				connectionParams.put(DB_SERVER, server);
+				port = hostAndPort[1].trim();
+			}
 			String[] name = server.split(INSTANCE_NAME_SEPARATOR);
 			if (name.length > 1) {
 				connectionParams.put(DB_SERVER, name[0]);

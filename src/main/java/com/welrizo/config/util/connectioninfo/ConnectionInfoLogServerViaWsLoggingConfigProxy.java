@@ -114,7 +114,7 @@ public class ConnectionInfoLogServerViaWsLoggingConfigProxy extends ConnectionIn
 
 	public static void main(String[] args) {
 		ConnectionInfoLogServerViaWsLoggingConfigProxy configProxy =
-				new ConnectionInfoLogServerViaWsLoggingConfigProxy("10.203.80.17", DEFAULT_PS_PORT);
+				new ConnectionInfoLogServerViaWsLoggingConfigProxy(System.getProperty("PolicyServerIP", "10.203.80.17"), DEFAULT_PS_PORT);
 		String url = configProxy.getUrl();
 		System.out.println("url size:: " + url.length());
 		System.out.println(url);

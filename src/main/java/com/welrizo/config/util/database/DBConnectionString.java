@@ -261,11 +261,16 @@ public class DBConnectionString {
 		}
 		
 		if(conInfo.getServer() != null&&conInfo.getServer().length() > 0) {
-			PropertiesUtils.setProperty("logserver.server",conInfo.getServer(),false);
+			// host\instance, as the DB credentials check takes it
+			String instance = conInfo.getInstanceName();
+			PropertiesUtils.setProperty("logserver.server",
+					conInfo.getServer() + (StringUtils.isEmpty(instance) ? "" : "\\" + instance),false);
 		} else {
 			PropertiesUtils.setProperty("logserver.server","localhost",false);
 		}
 		
+		PropertiesUtils.setProperty("logserver.dbport",conInfo.getPort(),false);
+
 		if(conInfo.getDatabaseName() != null&&conInfo.getDatabaseName().length() > 0)  {
 			PropertiesUtils.setProperty("logserver.database",conInfo.getDatabaseName(),false);
 		}
