@@ -1,7 +1,8 @@
 package com.welrizo.PolicyBroker;
 
 /**
- * The root object of the policy data.
+ * The root object of the policy data. It owns the security accounts and the root object of each
+ * plug-in's data (web filtering, the hosted web service).
  */
 public interface IGlobalContext extends IVersionedObject
 {
@@ -14,4 +15,9 @@ public interface IGlobalContext extends IVersionedObject
 			super(TypeValue, value);
 		}
 	}
+
+	/**
+	 * The object of the type that the global context owns, or null when there is none.
+	 */
+	public abstract <T extends IVersionedObject> T getChild(Class<T> type);
 }

@@ -14,4 +14,6 @@ public interface IUserRole extends IVersionedObject
 			super(TypeValue, value);
 		}
 	}
+
+	public abstract String getName();
 }

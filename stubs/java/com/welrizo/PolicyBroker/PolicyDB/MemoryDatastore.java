@@ -22,12 +22,14 @@ import java.util.UUID;
 /**
  * An in-memory policy datastore. Every object keeps its versions by revision (view); a changelist
  * holds its checkouts, reference changes and reserved new objects, each with the action that undoes
- * it, until checkin writes a new revision. Seeded with one user and the root object (the global
- * context, type 20).
+ * it, until checkin writes a new revision. Seeded with one user and the objects the model needs: the
+ * root object (the global context, type 20), the security accounts with that user, and the hosted
+ * web service with its settings and hosted config.
  */
 public final class MemoryDatastore implements IDatastore
 {
 	private static final short GlobalContextType = 20;
+	private static final short LocalUserType = 23;
 
 	private static final class StoredObject
 	{
@@ -88,6 +90,40 @@ public final class MemoryDatastore implements IDatastore
 	{
 		m_Users.put(username, password);
 		m_RootID = seed(GlobalContextType, 0, new PropertyBag());
+		seedAccounts(username);
+		seedHostedWebService();
+	}
+
+	/**
+	 * The security accounts, with the logon user as a special local user (one that cannot be deleted).
+	 */
+	private void seedAccounts(String username)
+	{
+		PropertyBag user = new PropertyBag();
+		user.insert("Name", username);
+		user.insert("IsSpecial", true);
+		user.insert("Flags", 0);
+		user.insert("DashboardPref", "");
+		seed(LocalUserType, seed((short) 21, m_RootID, new PropertyBag()), user);
+	}
+
+	/**
+	 * The hosted web service, its settings with their defaults, and its hosted config.
+	 */
+	private void seedHostedWebService()
+	{
+		PropertyBag settings = new PropertyBag();
+		for (String key : new String[] { "WelcomePageType", "LogPollingInterval", "EndpointInstallReminder" })
+			settings.insert(key, 0);
+		for (String key : new String[] { "FailOpen", "ForceUserIdent", "UseNTLM", "HostedLogging",
+		                                 "ProvisionRoamingUserPasswords", "EndpointAgentEnabled",
+		                                 "ManualDeploymentEnabled", "DeployToAllUsers", "EndpointAutoUpdateEnabled",
+		                                 "SslTerminationEnabled", "AuthenticationEnabled", "FormAuthenticationEnabled" })
+			settings.insert(key, false);
+		int service = seed((short) 2048, m_RootID, new PropertyBag());
+		int settings_id = seed((short) 2049, service, settings);
+		m_Objects.get(service).at(m_View).insert("SettingsID", settings_id);
+		m_Objects.get(settings_id).at(m_View).insert("HostedConfigID", seed((short) 2053, settings_id, new PropertyBag()));
 	}
 
 	/**
@@ -118,14 +154,17 @@ public final class MemoryDatastore implements IDatastore
 	}
 
 	/**
-	 * A refused logon gets a null token; an accepted one a new token and the user's role ids (none
-	 * here). The audit log names the user acted for, when there is one.
+	 * The logon user, or a local user stored in the model, logs on with its password. A refused
+	 * logon gets a null token; an accepted one a new token and the local user's role ids. The audit
+	 * log names the user acted for, when there is one.
 	 */
 	public synchronized LogonResult logonAs(String username, Password password, PropertyBag properties)
 	{
 		LogonResult res = new LogonResult();
 		res.Properties = new PropertyBag();
-		String expected = m_Users.get(username);
+		PropertyBag account = localUser(username);
+		String expected = m_Users.containsKey(username) ? m_Users.get(username)
+		                  : account == null ? null : (String) account.get("pwdPassword");
 		if (expected == null || !expected.equals(text(password)))
 		{
 			res.Token = new AuthToken(null);
@@ -133,8 +172,20 @@ public final class MemoryDatastore implements IDatastore
 		}
 		res.Token = new AuthToken(UUID.randomUUID().toString());
 		m_Sessions.put(res.Token.getValue(), properties != null ? (String) properties.get("AsUser") : username);
-		res.Properties.insert("UserRoleIDs", new int[0]);
+		int[] roles = account == null ? null : (int[]) account.get("UserRoleID");
+		res.Properties.insert("UserRoleIDs", roles == null ? new int[0] : roles);
 		return res;
+	}
+
+	/**
+	 * The stored local user of the name, in the current revision, or null.
+	 */
+	private PropertyBag localUser(String name)
+	{
+		for (StoredObject obj : m_Objects.values())
+			if (obj.Type == LocalUserType && obj.at(m_View) != null && name.equals(obj.at(m_View).get("Name")))
+				return obj.at(m_View);
+		return null;
 	}
 
 	public synchronized void logoff(AuthToken token) throws DBException
