@@ -5,5 +5,4 @@ package com.welrizo.PolicyBroker;
  */
 public interface ICollection<T> extends Iterable<T>
 {
-	public abstract int size();
 }

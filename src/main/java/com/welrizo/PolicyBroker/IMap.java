@@ -6,6 +6,4 @@ package com.welrizo.PolicyBroker;
 public interface IMap<K, V>
 {
 	public abstract V get(K key);
-
-	public abstract Iterable<K> keys();
 }

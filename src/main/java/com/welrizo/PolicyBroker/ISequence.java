@@ -5,5 +5,4 @@ package com.welrizo.PolicyBroker;
  */
 public interface ISequence<T> extends Iterable<T>
 {
-	public abstract int size();
 }

@@ -20,18 +20,6 @@ public final class LocString
 	}
 
 	@Override
-	public boolean equals(Object o)
-	{
-		return (o instanceof LocString) && java.util.Objects.equals(m_Text, ((LocString) o).m_Text);
-	}
-
-	@Override
-	public int hashCode()
-	{
-		return java.util.Objects.hashCode(m_Text);
-	}
-
-	@Override
 	public String toString()
 	{
 		return m_Text;

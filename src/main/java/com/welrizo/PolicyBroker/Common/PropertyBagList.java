@@ -17,11 +17,6 @@ public final class PropertyBagList implements Iterable<PropertyBag>, Serializabl
 		m_Bags.add(bag);
 	}
 
-	public PropertyBag get(int index)
-	{
-		return m_Bags.get(index);
-	}
-
 	public int Size()
 	{
 		return m_Bags.size();

@@ -58,17 +58,6 @@ final class AclImpl implements IAcl
 
 	public IMap<IUserRole.ID, Rights> getMap()
 	{
-		return new IMap<IUserRole.ID, Rights>()
-		{
-			public Rights get(IUserRole.ID key)
-			{
-				return m_Entries.get(key);
-			}
-
-			public Iterable<IUserRole.ID> keys()
-			{
-				return m_Entries.keySet();
-			}
-		};
+		return m_Entries::get;
 	}
 }

@@ -22,11 +22,6 @@ final class AuditRecordSeqImpl implements ISequence<AuditRecord>
 			m_Records.add(new AuditRecordImpl(bag));
 	}
 
-	public int size()
-	{
-		return m_Records.size();
-	}
-
 	public Iterator<AuditRecord> iterator()
 	{
 		return m_Records.iterator();

@@ -22,11 +22,6 @@ public final class CollectionImpl<T> implements ICollection<T>
 		m_Converter = (Converter<T, Object, ?>) converter;
 	}
 
-	public int size()
-	{
-		return m_Collection.size();
-	}
-
 	@SuppressWarnings("unchecked")
 	public Iterator<T> iterator()
 	{

@@ -8,9 +8,7 @@ import com.welrizo.wfc.collections.Accumulator;
 import com.welrizo.wfc.collections.Converter;
 import com.welrizo.wfc.collections.Pair;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,14 +38,6 @@ public final class DirectMapField<KI, KS, VI, VS> extends BasicField
 			{
 				VS value = m_Map.get(m_KeyConverter.reverseConvert(key));
 				return value == null ? null : m_ValueConverter.convert(value);
-			}
-
-			public Iterable<KI> keys()
-			{
-				List<KI> keys = new ArrayList<KI>();
-				for (KS key : m_Map.keySet())
-					keys.add(m_KeyConverter.convert(key));
-				return keys;
 			}
 		};
 	}

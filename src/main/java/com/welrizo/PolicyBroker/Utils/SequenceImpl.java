@@ -21,11 +21,6 @@ public final class SequenceImpl<T, S, E extends Exception> implements ISequence<
 		m_Converter = converter;
 	}
 
-	public int size()
-	{
-		return m_List.size();
-	}
-
 	public Iterator<T> iterator()
 	{
 		final Iterator<S> it = m_List.iterator();

@@ -24,11 +24,6 @@ public final class VersionedObjectDynamicCollectionImpl<T> implements ICollectio
 		m_Selector = selector;
 	}
 
-	public int size()
-	{
-		return scan().size();
-	}
-
 	public Iterator<T> iterator()
 	{
 		return scan().iterator();

@@ -33,11 +33,6 @@ public final class VersionedObjectInternalCollectionField<T extends IVersionedOb
 	{
 		return new ICollection<T>()
 		{
-			public int size()
-			{
-				return m_IDs.size();
-			}
-
 			public Iterator<T> iterator()
 			{
 				ArrayList<T> objects = new ArrayList<T>();

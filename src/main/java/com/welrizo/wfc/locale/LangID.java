@@ -18,15 +18,4 @@ public final class LangID
 	{
 		return new LangID(new Locale(language, country));
 	}
-
-	public Locale getLocale()
-	{
-		return m_Locale;
-	}
-
-	@Override
-	public String toString()
-	{
-		return m_Locale.toString();
-	}
 }
