@@ -36,6 +36,19 @@ public class ConfigService extends PolicyService
 		Find(names.subList(0, names.size() - 1), true).m_data.put(names.get(names.size() - 1), value);
 	}
 
+	/**
+	 * Deletes a data item (data true) or a container with all it holds.
+	 *
+	 * @return false when there is none at the path
+	 */
+	public synchronized boolean Delete(String path, boolean data)
+	{
+		List<String> names = Split(path);
+		Container parent = Find(names.subList(0, names.size() - 1), false);
+		String name = names.get(names.size() - 1);
+		return parent != null && (data ? parent.m_data.remove(name) : parent.m_containers.remove(name)) != null;
+	}
+
 	protected synchronized void Answer(String operation, WsWIFFLEMessage request, WsWIFFLEMessage reply) throws IOException
 	{
 		switch (operation)
@@ -89,11 +102,7 @@ public class ConfigService extends PolicyService
 				}
 				return;
 			case "DeleteData1": case "DeleteContainer1":
-				List<String> names = Split(request.GetWideStringParameter());
-				Container parent = Find(names.subList(0, names.size() - 1), false);
-				String name = names.get(names.size() - 1);
-				boolean data = operation.equals("DeleteData1");
-				if (parent == null || (data ? parent.m_data.remove(name) : parent.m_containers.remove(name)) == null)
+				if (!Delete(request.GetWideStringParameter(), operation.equals("DeleteData1")))
 				{
 					reply.AddIntParameter(NOT_FOUND);
 					return;

@@ -46,6 +46,7 @@ public class PolicyServer
 		{ "WsDAService", 5 }, { "WsEIMService", 4 }, { "WsFeedback", 5 }, { "WsLoggingConfig", 4 },
 		{ "WsMUXConfiguration", 2 }, { "WsPolicyConfiguration", 13 }, { "WsStateServerConfig", 1 },
 		{ "WsSyncServiceConfig", 3 }, { "WsTransIDConfig", 7 }, { "WsUserService", 3 }, { "WsWCGConfiguration", 1 },
+		{ "WsUsageMonitorConfig", 1 }, { "WsNetworkAgentConfig", 1 }, { "WsBrokerServiceConfig", 1 },
 	};
 
 	/** How long a start waits for a busy fixed port to come free. */
@@ -73,6 +74,8 @@ public class PolicyServer
 		{
 			server.AddService(new StoreService((String) service[0], (Integer) service[1]), 0);
 		}
+		server.AddService(new ServerManagerService(server.m_config), 0);
+		server.AddService(new TranslatableStringService(server.m_config), 0);
 		return server;
 	}
 

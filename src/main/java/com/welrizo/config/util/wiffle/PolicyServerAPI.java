@@ -665,9 +665,10 @@ public class PolicyServerAPI implements WiffleService {
 		}
 		try {
 
-			// The connection check uses the existing proxy, not the serverIP and serverPort
-			// arguments, which are only checked for format.
-			if (configProxy.Connect()) {
+			// The connection check goes to serverIP and serverPort, not to this API's own server.
+			WsConfigServiceProxy serverProxy = new WsConfigServiceProxy(new WsWIFFLEObjectAddress(
+				InetAddress.getByName(serverIP), Integer.parseInt(serverPort), 0), false, true);
+			if (serverProxy.Connect()) {
 				logger.fine("Policy Server Validation succeeded");
 			}
 			else {
@@ -675,8 +676,9 @@ public class PolicyServerAPI implements WiffleService {
 
 				isValid = false;
 			}
+			serverProxy.Disconnect();
 		}
-		catch (NumberFormatException e) {
+		catch (Exception e) {
 			logger.warning("Failed to validate Policy Server");
 			isValid = false;
 		}
@@ -1006,13 +1008,13 @@ public class PolicyServerAPI implements WiffleService {
 	@Override
 	public List getServersAsList(String serverName)
 	{
-		// Entries are cast to String, so the server list must hold only strings.
+		// The list holds the name of each installed server.
 		WsServerManagerProxy.WsServerList_wt serverList = getServers(serverName);
 		List finalList = new ArrayList();
 		if (serverList != null && serverList.size() > 0) {
 			String string;
 			for (Iterator iterator = serverList.iterator(); iterator.hasNext();) {
-				string = (String) iterator.next();
+				string = ((WsServerManagerProxy.WsServer_wt) iterator.next()).GetName();
 				finalList.add(string);
 			}
 		}
@@ -1200,8 +1202,8 @@ public class PolicyServerAPI implements WiffleService {
 	 */
 	public static void main(String[] args) throws Exception
 	{
-		String policyServerIP = "10.203.80.18";
-		String policyServerPort = "55806";
+		String policyServerIP = System.getProperty("PolicyServerIP", "10.203.80.18");
+		String policyServerPort = System.getProperty("PolicyServerPort", "55806");
 		PolicyServerAPI ps = null;
 		try {
 			ps = new PolicyServerAPI(policyServerIP, policyServerPort);

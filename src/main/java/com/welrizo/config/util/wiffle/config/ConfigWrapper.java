@@ -264,10 +264,8 @@ public class ConfigWrapper extends ConfigNotify
         WsWIFFLEObjectAddress configAddr = new WsWIFFLEObjectAddress(InetAddress
                         .getByName(welrizoIniFileUtil.getPolicyServerIP()), welrizoIniFileUtil
                         .getPolicyServerPortAsInteger(), 0);
-        Integer servicePort = welrizoIniFileUtil.getCommPort
-                                    (componentInfoconfigUtils.getFromMap(WIFFLE_PORT,DEFAULT_WIFFLE_PORT));
-        Integer secureServicePort = welrizoIniFileUtil.getCommPort(
-                                    componentInfoconfigUtils.getFromMap(WIFFLE_SECURE_PORT,DEFAULT_WIFFLE_SECURE_PORT));
+        Integer servicePort = getCommPort(WIFFLE_PORT, DEFAULT_WIFFLE_PORT);
+        Integer secureServicePort = getCommPort(WIFFLE_SECURE_PORT, DEFAULT_WIFFLE_SECURE_PORT);
         // Create WIFFLE environment
         WsWIFFLEController.SetPort(servicePort);
         WsWIFFLEController.SetSecurePort(secureServicePort);
@@ -306,5 +304,16 @@ public class ConfigWrapper extends ConfigNotify
         logger.fine("Connected to Policy Server");
 
         return myConfigProxy;
+    }
+
+    /**
+     * The port in welrizo.ini [CommunicationPorts] under the key name that the descriptor map
+     * holds for mapKey, or defaultPort when the map or the ini has none.
+     */
+    private Integer getCommPort(String mapKey, String defaultPort)
+    {
+        String iniKey = componentInfoconfigUtils.getFromMap(mapKey, null);
+        Integer port = iniKey == null ? -1 : welrizoIniFileUtil.getCommPort(iniKey);
+        return port > 0 ? port : Integer.valueOf(defaultPort);
     }
 }

@@ -133,14 +133,13 @@ public class RtmWiffleUtils {
             code = configProxy.GetRTMConfig(configListWt);
             logger.info("Exit code:: " + code);
                 
-            // Removing at index i while advancing i skips the element that shifts into that slot,
-            // so two adjacent matches leave the second.
+            // After a removal the next element shifts into slot i, so i steps back to look at it.
             for(int i = 0; i < configListWt.size(); i++){               
                 WsUsageMonitorConfigProxy.RTMConfig_wt currentConfig = (WsUsageMonitorConfigProxy.RTMConfig_wt)configListWt.get(i);
                 String keyVal = currentConfig.GetKey();
                 if (keyVal.equalsIgnoreCase(key) )
                 {
-                    configListWt.remove(i);                      
+                    configListWt.remove(i--);                      
                 }
             } 
 
