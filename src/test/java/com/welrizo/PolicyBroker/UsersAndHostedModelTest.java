@@ -89,4 +89,99 @@ class UsersAndHostedModelTest
 		assertNull(named(left.getRemoteUsers(), "CN=bob"));
 		ws.destroy();
 	}
+
+	/** Job 28: the hosted config, a hybrid connection, a domain, a custom auth rule and a gateway are saved and read back. */
+	@Test
+	void hostedAndHybridModel() throws Exception
+	{
+		IWorkspace ws = logon("admin", "secret");
+		IView view = ws.createView(IWorkspace.LatestView);
+		ISettings settings = root(view, IHostedWebService.class).getSettings();
+		IHostedConfig config = settings.getHostedConfig();
+		config.checkout();
+		config.setPacFileURL("https://pac.example/proxy.pac");
+		config.setPermToken(new Blob(new byte[] { 7, 8 }));
+		config.addEndpoint("https://ep1.example");
+		settings.checkout();
+		settings.setHostedLoggingEnabled(true);
+		IHybridConnection conn = settings.addProxiedConnections("10.0.0.0/24", IHybridConnection.HybridConnectionType.SubnetCIDR);
+		conn.setIPRange(new IPRange(InetAddress.getByName("10.0.0.1"), InetAddress.getByName("10.0.0.254")));
+		conn.setProxyMode(new ProxyModeSet(3));
+		settings.addNonProxiedDestinations("intranet.example", IHybridConnection.HybridConnectionType.Domain);
+		settings.addHybridDomain("example.com", true);
+		settings.addCustomAuthRule("no auth for updates");
+		settings.addAuthenticationGateway("192.0.2.10", "gateway 1");
+		view.submit();
+
+		ISettings read = root(ws.createView(IWorkspace.LatestView), IHostedWebService.class).getSettings();
+		IHostedConfig config2 = read.getHostedConfig();
+		assertEquals("https://pac.example/proxy.pac", config2.getPacFileURL());
+		assertEquals(8, config2.getPermToken().get(1));
+		assertEquals("https://ep1.example", config2.getEndpoints().iterator().next());
+		assertTrue(read.getHostedLoggingEnabled());
+		assertEquals(1, read.getProxiedConnections().size());
+		IHybridConnection conn2 = read.getProxiedConnections().iterator().next();
+		assertEquals("10.0.0.0/24", conn2.getName());
+		assertEquals(InetAddress.getByName("10.0.0.254"), conn2.getIPRange().getLast());
+		assertEquals(3, conn2.getProxyMode().intValue());
+		assertEquals("intranet.example", read.getNonProxiedDestinations().iterator().next().getName());
+		assertTrue(read.getHybridDomains().iterator().next().getIncludeSubdomains());
+		assertEquals("no auth for updates", read.getCustomAuthRules().iterator().next().getName());
+		IAuthenticationGateway gateway = read.getAuthenticationGateways().iterator().next();
+		assertEquals("192.0.2.10", gateway.getAddress());
+		assertEquals("gateway 1", gateway.getName());
+		ws.destroy();
+	}
+
+	/** The special user cannot be deleted; a user's changed roles and password are saved as changes. */
+	@Test
+	void specialUserAndUserChanges() throws Exception
+	{
+		IWorkspace ws = logon("admin", "secret");
+		IView view = ws.createView(IWorkspace.LatestView);
+		ISecurityAccounts accounts = root(view, ISecurityAccounts.class);
+		ILocalUser admin = named(accounts.getLocalUsers(), "admin");
+		assertTrue(admin.isSpecial());
+		assertEquals(IllegalOperation.ErrorCode.DeleteNotAllowed, assertThrows(IllegalOperation.class, admin::delete).getErrorCode());
+
+		IUserRole operators = accounts.addUserRole("Operators");
+		ILocalUser carol = accounts.addLocalUser("carol", toPassword("old"));
+		carol.addToRole(operators);
+		view.submit();
+		carol.checkout();
+		carol.removeFromRole(operators);
+		carol.setPassword(toPassword("new"));
+		view.submit();
+		assertFalse(named(root(ws.createView(IWorkspace.LatestView), ISecurityAccounts.class).getLocalUsers(), "carol").isMemberOf(operators));
+		assertEquals(0, logon("carol", "new").getMyUserRoles().size());
+		assertThrows(SecurityException.class, () -> logon("carol", "old"));
+		ws.destroy();
+	}
+
+	/** An associated proxy is saved with its sequence number and cannot be deleted until the connection that holds it is. */
+	@Test
+	void associatedProxyHoldsAReference() throws Exception
+	{
+		IWorkspace ws = logon("admin", "secret");
+		IView view = ws.createView(IWorkspace.LatestView);
+		ISettings settings = root(view, IHostedWebService.class).getSettings();
+		IHybridConnection proxy = settings.addLocalProxyConnection("10.1.1.1", IHybridConnection.HybridConnectionType.Address);
+		IHybridConnection conn = settings.addProxiedConnections("10.2.0.0/16", IHybridConnection.HybridConnectionType.SubnetCIDR);
+		view.submit();
+		conn.checkout();
+		conn.addAssociatedProxy(proxy, 2);
+		view.submit();
+
+		IView second = ws.createView(IWorkspace.LatestView);
+		ISettings read = root(second, IHostedWebService.class).getSettings();
+		IHybridConnection proxy2 = read.getLocalProxyConnections().iterator().next();
+		IHybridConnection conn2 = read.getProxiedConnections().iterator().next();
+		assertEquals(2, conn2.getAssociatedProxyMap().get(proxy2));
+		assertThrows(IVersionedObject.CheckoutFailure.class, proxy2::delete);
+		conn2.delete();
+		proxy2.delete();
+		second.submit();
+		assertEquals(0, root(ws.createView(IWorkspace.LatestView), IHostedWebService.class).getSettings().getLocalProxyConnections().size());
+		ws.destroy();
+	}
 }

@@ -274,7 +274,7 @@ public HybridConnectionImpl( ViewImpl view, IHybridConnection.ID id, IPersistent
     // SelectorType can only be set at creation or load, so a changes-only save never needs to
     // carry it.
     if( !changes_only )
-        bag.insert( "SelectorType", m_SelectorType.intValue() );
+        bag.insert( "SelectorType", (short) m_SelectorType.intValue() );
 }
 
 @Override public IVersionedObject getOwner()
