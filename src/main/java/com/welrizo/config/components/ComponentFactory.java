@@ -20,7 +20,7 @@ public class ComponentFactory {
 
     private static List<WelrizoComponent> all() {
         return Arrays.<WelrizoComponent>asList(SharedFiles.getInstance(), PolicyBroker.getInstance(),
-                FilteringService.getInstance(), ReporterShared.getInstance(),
+                FilteringService.getInstance(), LogServer.getInstance(), ReporterShared.getInstance(),
                 StateServer.getInstance(), MuxService.getInstance(), ICAPService.getInstance(),
                 RtmServer.getInstance(), Manager.getInstance(), EIMExplorer.getInstance(),
                 WispProxyServer.getInstance());

@@ -2,11 +2,13 @@ package com.welrizo.config.components;
 
 import com.welrizo.config.components.dependencies.DependencyManager;
 import com.welrizo.config.pgsetup.PgSetupController;
+import com.welrizo.config.util.wiffle.PolicyServerAPI;
 import com.welrizo.config.exception.WelrizoInstallerException;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import policyserver.PolicyServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -69,7 +71,8 @@ class ComponentsTest {
     }
 
     private static List<EIMComponent> all() {
-        return Arrays.asList(Manager.getInstance(), PolicyBroker.getInstance(), StateServer.getInstance(), RtmServer.getInstance(), MuxService.getInstance(),
+        return Arrays.asList(Manager.getInstance(), PolicyBroker.getInstance(), LogServer.getInstance(),
+                StateServer.getInstance(), RtmServer.getInstance(), MuxService.getInstance(),
                 ICAPService.getInstance(), SharedFiles.getInstance(), WispProxyServer.getInstance(),
                 FilteringService.getInstance(), ReporterShared.getInstance(), EIMExplorer.getInstance());
     }
@@ -162,6 +165,27 @@ class ComponentsTest {
         broker.selectForInstall();
         System.setProperty("policybroker.password", "abcdef");
         assertThrows(WelrizoInstallerException.class, broker::validate);
+    }
+
+    @Test
+    void theLogServerRecordsWhetherItsDatabaseSettingsCouldBeRead() throws Exception {
+        PolicyServer policyServer = PolicyServer.Start(0, 40000, false);
+        try {
+            String port = String.valueOf(policyServer.GetPort("WsConfigService"));
+            new PolicyServerAPI("127.0.0.1", port).setData("LogDatabase/Connection",
+                    PolicyServerAPI.blowfishEncrypt("SERVER=dbhost,1433;DATABASE=wslogdb70;UID=sa;PWD=pw"));
+            Files.writeString(root.resolve("bin/welrizo.ini"),
+                    "[PolicyServer]\nPolicyServerIP=127.0.0.1\nPolicyServerPort=" + port + "\n");
+            Files.deleteIfExists(root.resolve("bin/LogServer.ini"));
+            LogServer.getInstance().setupProperties();
+            assertEquals("true", System.getProperty("dbverify.failed"));
+
+            Files.writeString(root.resolve("bin/LogServer.ini"), "[Log Database]\nInstallPath=/var/logdb\n");
+            LogServer.getInstance().setupProperties();
+            assertEquals("false", System.getProperty("dbverify.failed"));
+        } finally {
+            policyServer.Stop();
+        }
     }
 
     // ------------------------------------------------------------------ job 8
