@@ -56,6 +56,14 @@ class UsersAndHostedModelTest
 		return null;
 	}
 
+	static int count(Iterable<?> items)
+	{
+		int n = 0;
+		for (Object item : items)
+			++n;
+		return n;
+	}
+
 	/** Job 26: local and remote users with roles are created, saved, reloaded (the local one logs on) and deleted. */
 	@Test
 	void localAndRemoteUsersWithRoles() throws Exception
@@ -119,7 +127,7 @@ class UsersAndHostedModelTest
 		assertEquals(8, config2.getPermToken().get(1));
 		assertEquals("https://ep1.example", config2.getEndpoints().iterator().next());
 		assertTrue(read.getHostedLoggingEnabled());
-		assertEquals(1, read.getProxiedConnections().size());
+		assertEquals(1, count(read.getProxiedConnections()));
 		IHybridConnection conn2 = read.getProxiedConnections().iterator().next();
 		assertEquals("10.0.0.0/24", conn2.getName());
 		assertEquals(InetAddress.getByName("10.0.0.254"), conn2.getIPRange().getLast());
@@ -153,7 +161,7 @@ class UsersAndHostedModelTest
 		carol.setPassword(toPassword("new"));
 		view.submit();
 		assertFalse(named(root(ws.createView(IWorkspace.LatestView), ISecurityAccounts.class).getLocalUsers(), "carol").isMemberOf(operators));
-		assertEquals(0, logon("carol", "new").getMyUserRoles().size());
+		assertEquals(0, count(logon("carol", "new").getMyUserRoles()));
 		assertThrows(SecurityException.class, () -> logon("carol", "old"));
 		ws.destroy();
 	}
@@ -181,7 +189,7 @@ class UsersAndHostedModelTest
 		conn2.delete();
 		proxy2.delete();
 		second.submit();
-		assertEquals(0, root(ws.createView(IWorkspace.LatestView), IHostedWebService.class).getSettings().getLocalProxyConnections().size());
+		assertEquals(0, count(root(ws.createView(IWorkspace.LatestView), IHostedWebService.class).getSettings().getLocalProxyConnections()));
 		ws.destroy();
 	}
 }
