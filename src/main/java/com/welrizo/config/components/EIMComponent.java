@@ -61,11 +61,15 @@ public abstract class EIMComponent implements WelrizoComponent {
 
     public abstract String getAliasName();
 
-    /** @return the web archives shared by all platforms */
-    public abstract String[] getSharedWebList();
+    /** @return the web archives shared by all platforms; none by default */
+    public String[] getSharedWebList() {
+        return new String[0];
+    }
 
-    /** @return the web archives of this platform */
-    public abstract String[] getOsWebList();
+    /** @return the web archives of this platform; none by default */
+    public String[] getOsWebList() {
+        return new String[0];
+    }
 
     // ---------------------------------------------------------------- settings
 

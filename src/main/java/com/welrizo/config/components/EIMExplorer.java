@@ -72,16 +72,6 @@ public class EIMExplorer extends EIMComponent {
     }
 
     @Override
-    public String[] getSharedWebList() {
-        return new String[0];
-    }
-
-    @Override
-    public String[] getOsWebList() {
-        return new String[0];
-    }
-
-    @Override
     public int getPriority() {
         return 2;
     }

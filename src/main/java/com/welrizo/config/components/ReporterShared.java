@@ -80,16 +80,6 @@ public class ReporterShared extends EIMComponent {
     }
 
     @Override
-    public String[] getSharedWebList() {
-        return new String[0];
-    }
-
-    @Override
-    public String[] getOsWebList() {
-        return new String[0];
-    }
-
-    @Override
     public int getPriority() {
         return 5;
     }

@@ -84,16 +84,6 @@ public class SharedFiles extends EIMComponent {
     }
 
     @Override
-    public String[] getSharedWebList() {
-        return new String[0];
-    }
-
-    @Override
-    public String[] getOsWebList() {
-        return new String[0];
-    }
-
-    @Override
     public int getPriority() {
         return 10;
     }

@@ -74,16 +74,6 @@ public class WispProxyServer extends EIMComponent {
     }
 
     @Override
-    public String[] getSharedWebList() {
-        return new String[0];
-    }
-
-    @Override
-    public String[] getOsWebList() {
-        return new String[0];
-    }
-
-    @Override
     public int getPriority() {
         return 2;
     }
