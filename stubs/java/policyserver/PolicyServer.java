@@ -68,7 +68,6 @@ public class PolicyServer
 	public static PolicyServer Start(int configPort, int siteCAPort, boolean secure) throws Exception
 	{
 		PolicyServer server = new PolicyServer(secure);
-		server.AddService(server.m_config, configPort);
 		server.AddService(server.m_siteCA, siteCAPort);
 		for (Object[] service : STORE_SERVICES)
 		{
@@ -76,6 +75,9 @@ public class PolicyServer
 		}
 		server.AddService(new ServerManagerService(server.m_config), 0);
 		server.AddService(new TranslatableStringService(server.m_config), 0);
+		// The config service opens last, when the tree names every service: a client that connects
+		// while the Policy Server starts finds them all.
+		server.AddService(server.m_config, configPort);
 		return server;
 	}
 

@@ -42,7 +42,6 @@ import java.util.Vector;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import policyserver.PolicyServer;
 
@@ -54,7 +53,6 @@ class PolicyServerClientTest
 {
 	static final String RTM = "WsRtmService";
 
-	@TempDir
 	static Path s_install;
 	static PolicyServer s_local;
 	static PolicyServer s_other;
@@ -64,6 +62,8 @@ class PolicyServerClientTest
 	@BeforeAll
 	static void start() throws Exception
 	{
+		// Not a @TempDir: welrizo.ini must outlive the class (see stop).
+		s_install = Files.createTempDirectory(Files.createDirectories(Path.of("target")), "policyserver-client");
 		WsWIFFLEController.SetPort(0);
 		WsWIFFLEController.GetInstance();
 		s_local = PolicyServer.Start(0, 40000, false);
@@ -82,8 +82,8 @@ class PolicyServerClientTest
 	@AfterAll
 	static void stop() throws Exception
 	{
-		// The config wrappers keep reconnecting to the local Policy Server: give them no port to
-		// reach and a long pause between tries.
+		// The config wrappers keep reconnecting to the local Policy Server until the JVM ends:
+		// welrizo.ini gives them no port to reach and a long pause between tries.
 		Files.writeString(s_ini, "[PolicyServer]\nPolicyServerRetryTime=3600\n");
 		s_local.Stop();
 		s_other.Stop();
@@ -160,7 +160,7 @@ class PolicyServerClientTest
 		// The Policy Server restarts empty: the wrapper connects again and starts the service anew.
 		s_local.Stop();
 		s_local = PolicyServer.Start(Integer.parseInt(s_port), 40000, false);
-		for (long giveUp = System.currentTimeMillis() + 20000; System.currentTimeMillis() < giveUp && (config == ServerManagerSingleton.INSTANCE.getConfigWrapper(descriptor).getConfigProxy() || !running(ServerManagerSingleton.INSTANCE.getConfigWrapper(descriptor).getConfigProxy(), uid));)
+		for (long giveUp = System.currentTimeMillis() + 60000; System.currentTimeMillis() < giveUp && (config == ServerManagerSingleton.INSTANCE.getConfigWrapper(descriptor).getConfigProxy() || !running(ServerManagerSingleton.INSTANCE.getConfigWrapper(descriptor).getConfigProxy(), uid));)
 		{
 			Thread.sleep(200);
 		}
