@@ -139,12 +139,18 @@ class ComponentsTest {
                 FileLock lock = channel.lock()) {
             List<WelrizoComponent> services = Arrays.asList(StateServer.getInstance(), MuxService.getInstance(),
                     ICAPService.getInstance(), PolicyBroker.getInstance(), Manager.getInstance());
-            for (WelrizoComponent component : services) {
-                String name = component.getDisplayName();
-                assertEquals(0, component.startService(), name);
-                assertTrue(component.isServiceRunning(), name);
-                assertEquals(0, component.stopService(), name);
-                assertFalse(component.isServiceRunning(), name);
+            try {
+                for (WelrizoComponent component : services) {
+                    String name = component.getDisplayName();
+                    assertEquals(0, component.startService(), name);
+                    assertTrue(component.isServiceRunning(), name);
+                    assertEquals(0, component.stopService(), name);
+                    assertFalse(component.isServiceRunning(), name);
+                }
+            } finally {
+                for (WelrizoComponent component : services) {
+                    component.stopService();
+                }
             }
 
             StateServer.getInstance().startService();
