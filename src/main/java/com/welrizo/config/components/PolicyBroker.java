@@ -21,6 +21,7 @@ import com.welrizo.config.util.security.PasswordStrengthType;
 import com.welrizo.config.util.security.WelrizoAdminPassword;
 import com.welrizo.config.util.settings.InstallerConf;
 import com.welrizo.config.util.system.OsProperties;
+import com.welrizo.config.util.wiffle.PolicyServerAPI;
 import com.welrizo.config.util.win32.Win32ServiceUtil;
 
 import java.io.File;
@@ -313,8 +314,9 @@ public class PolicyBroker extends EIMComponent
 		// password
 		if (isSelected()) 
 		{
-			// The password is only checked when this installer installs the broker itself.
-			String passwordString = GenericPropertyCollector.getString("policybroker.password");
+			// The password is only checked when this installer installs the broker itself. The
+			// stored password is encrypted (see SilentRunner) and is decrypted before the check.
+			String passwordString = PolicyServerAPI.blowfishDecrypt(GenericPropertyCollector.getString("policybroker.password"));
 			if (!validatePassword(passwordString)) 
 			{
 				LoggingUtil.getDdiLogger().warning(

@@ -4,6 +4,7 @@ import com.welrizo.config.components.dependencies.DependencyManager;
 import com.welrizo.config.pgsetup.PgSetupController;
 import com.welrizo.config.util.wiffle.PolicyServerAPI;
 import com.welrizo.config.exception.WelrizoInstallerException;
+import com.welrizo.config.util.wiffle.PolicyServerAPI;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -169,7 +170,7 @@ class ComponentsTest {
         assertTrue(broker.validatePassword("Welrizo-2026"));
 
         broker.selectForInstall();
-        System.setProperty("policybroker.password", "abcdef");
+        System.setProperty("policybroker.password", PolicyServerAPI.blowfishEncrypt("abcdef"));
         assertThrows(WelrizoInstallerException.class, broker::validate);
     }
 
