@@ -1,0 +1,54 @@
+package com.welrizo.config.ddi;
+
+import com.welrizo.config.components.ComponentFactory;
+import com.welrizo.config.exception.ConfigException;
+import com.welrizo.config.install.ServerConfig;
+import com.welrizo.config.io.components.ComponentFileCopiers;
+import com.welrizo.config.io.copiers.AbstractCopier;
+import com.welrizo.config.io.util.DirCreator;
+import com.welrizo.config.util.data.GenericPropertyCollector;
+import com.welrizo.config.util.misc.StringUtil;
+
+/**
+ * Starts the installer silently:
+ * <code>java -DINPUT.FILE=&lt;input .properties or DDI .xml&gt; com.welrizo.config.ddi.SilentInstaller</code>.
+ * Reads and validates the input, copies the selected components' files from main.extract.path into
+ * main.installpath, then configures the installation there, or uninstalls the components that the
+ * input selects for uninstall. A bad input ends the program with the runner's exit code.
+ */
+public class SilentInstaller {
+
+    public static void main(String[] args) throws ConfigException {
+        SilentRunner runner = SilentRunner.getInstance();
+        try {
+            runner.intercept(GenericPropertyCollector.getString(GenericPropertyCollector.INPUT_FILE));
+        } catch (Exception e) {
+            SilentRunner.printError(runner.getExitMessage());
+            System.exit(runner.getExitError());
+        }
+        try {
+            String target = GenericPropertyCollector.getString("main.installpath");
+            if (StringUtil.isEmpty(target)) {
+                throw new ConfigException("No install folder given (main.installpath)");
+            }
+            copyFiles(target);
+            if (ComponentFactory.findAllSelectedForUninstall().isEmpty()) {
+                ServerConfig.configureAll(target);
+            } else {
+                ServerConfig.uninstall(target);
+            }
+        } finally {
+            runner.cleanup();
+        }
+    }
+
+    static void copyFiles(String target) throws ConfigException {
+        ComponentFileCopiers files = new ComponentFileCopiers();
+        for (DirCreator creator : files.dirCreators()) {
+            creator.create(target);
+        }
+        for (AbstractCopier copier : files.copiers()) {
+            copier.copy(target);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.welrizo.config.ddi;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SilentCopyTest {
+
+
+    static final String[] EXTRACTED = { "WelrizoAdmin", "conf/in/configuration-order.properties",
+            "conf/osgi/conf/system.properties", "bin/PgSetup", "bin/welrizo.ini",
+            "apache/bin/apachectl", "tomcat/bin/daemon.sh", "Linux/WelrizoDaemonControl" };
+
+    @TempDir
+    Path dir;
+
+    /** Each test starts with no mode, no selection and none of the settings it gives. */
+    @BeforeEach
+    @AfterEach
+    void clearSettings() {
+        System.getProperties().stringPropertyNames().stream()
+                .filter(key -> key.endsWith(".select") || key.endsWith("_MODE") || key.startsWith("main."))
+                .forEach(System::clearProperty);
+    }
+
+    private Path install(String... selected) throws Exception {
+        for (String name : EXTRACTED) {
+            Files.createDirectories(dir.resolve("extract").resolve(name).getParent());
+            Files.writeString(dir.resolve("extract").resolve(name), name);
+        }
+        System.setProperty("main.extract.path", dir.resolve("extract").toString());
+        System.setProperty("IN_FRESH_INSTALL_MODE", "true");
+        for (String key : selected) {
+            System.setProperty(key, "true");
+        }
+        SilentInstaller.copyFiles(dir.resolve("install").toString());
+        return dir.resolve("install");
+    }
+
+    /** Job 2: each selected component's files, and the shared ones, land in the installation. */
+    @Test
+    void selectedComponentsFilesLandInTheInstallation() throws Exception {
+        Path install = install("policybroker.select", "manager.select");
+
+        for (String name : new String[] { "WelrizoAdmin", "conf/osgi/conf/system.properties", "bin/PgSetup",
+                "apache/bin/apachectl", "tomcat/bin/daemon.sh" }) {
+            assertTrue(Files.isRegularFile(install.resolve(name)), name);
+        }
+        assertTrue(Files.isDirectory(install.resolve("tomcat/temp")));
+        assertFalse(Files.exists(install.resolve("bin/welrizo.ini")));
+    }
+
+    @Test
+    void smallFootprintRemoteFilteringGetsItsMinimumFiles() throws Exception {
+        Path install = install("wispproxy.select");
+
+        assertTrue(Files.isRegularFile(install.resolve("bin/welrizo.ini")));
+        assertTrue(Files.isExecutable(install.resolve("WelrizoDaemonControl")));
+        assertFalse(Files.exists(install.resolve("bin/PgSetup")));
+    }
+}
