@@ -23,8 +23,8 @@ import java.util.UUID;
  * An in-memory policy datastore. Every object keeps its versions by revision (view); a changelist
  * holds its checkouts, reference changes and reserved new objects, each with the action that undoes
  * it, until checkin writes a new revision. Seeded with one user and the objects the model needs: the
- * root object (the global context, type 20), the security accounts with that user, and the hosted
- * web service with its settings and hosted config.
+ * root object (the global context, type 20), the security accounts with that user, the hosted web
+ * service with its settings and hosted config, and web filtering with its root role and settings.
  */
 public final class MemoryDatastore implements IDatastore
 {
@@ -92,6 +92,7 @@ public final class MemoryDatastore implements IDatastore
 		m_RootID = seed(GlobalContextType, 0, new PropertyBag());
 		seedAccounts(username);
 		seedHostedWebService();
+		seedWebFiltering();
 	}
 
 	/**
@@ -124,6 +125,44 @@ public final class MemoryDatastore implements IDatastore
 		int settings_id = seed((short) 2049, service, settings);
 		m_Objects.get(service).at(m_View).insert("SettingsID", settings_id);
 		m_Objects.get(settings_id).at(m_View).insert("HostedConfigID", seed((short) 2053, settings_id, new PropertyBag()));
+	}
+
+	/**
+	 * Web filtering: the root role with its category and protocol set templates and its lock, the
+	 * system alerts, and the settings with the forensic settings (recording off).
+	 */
+	private void seedWebFiltering()
+	{
+		PropertyBag role = named("Root");
+		role.insert("Precedence", 0);
+		role.insert("ReportingPermissions", 0);
+		role.insert("IsRoot", true);
+		PropertyBag forensic = new PropertyBag();
+		for (String key : new String[] { "Enabled", "UseCustomAccount" })
+			forensic.insert(key, false);
+		for (String key : new String[] { "TransactionFilters", "DiskSpaceLimit", "AgeLimit" })
+			forensic.insert(key, 0);
+		for (String key : new String[] { "Path", "UserName", "sensPassword", "Domain" })
+			forensic.insert(key, "");
+		int web_filtering = seed((short) 51, m_RootID, new PropertyBag());
+		int role_id = seed((short) 52, web_filtering, role);
+		int settings = seed((short) 77, web_filtering, new PropertyBag());
+		m_Objects.get(role_id).at(m_View).insert("CSTemplateID", seed((short) 59, role_id, named("Template")));
+		m_Objects.get(role_id).at(m_View).insert("PSTemplateID", seed((short) 60, role_id, named("Template")));
+		m_Objects.get(role_id).at(m_View).insert("RoleLockID", seed((short) 84, role_id, new PropertyBag()));
+		m_Objects.get(settings).at(m_View).insert("ForensicSettingsID", seed((short) 87, settings, forensic));
+		PropertyBag root = m_Objects.get(web_filtering).at(m_View);
+		root.insert("RootRoleID", role_id);
+		root.insert("SysAlertsID", seed((short) 75, web_filtering, new PropertyBag()));
+		root.insert("SettingsID", settings);
+	}
+
+	private static PropertyBag named(String name)
+	{
+		PropertyBag bag = new PropertyBag();
+		bag.insert("Name", name);
+		bag.insert("Description", "");
+		return bag;
 	}
 
 	/**

@@ -267,8 +267,10 @@ public final class ClientRuleImpl extends VersionedObjectBase<IClientRule.ID> im
     protected void afterDelete()
     {
         // The owner must implement IOwner, or this cast fails after the object is already deleted.
+        // An owner deleted in the same operation (a client, or a role above it) is no longer found.
         IOwner owner = (IOwner)getView().getObject(m_OwnerID);
-        owner.onClientRuleDeleted();
+        if (owner != null)
+            owner.onClientRuleDeleted();
 
         super.afterDelete();
     }

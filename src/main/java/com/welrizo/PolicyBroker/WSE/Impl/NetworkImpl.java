@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
  */
 public final class NetworkImpl extends ClientImpl<INetwork.ID> implements INetwork
 {
-    public NetworkImpl(ViewImpl view, ID id)
+    public NetworkImpl(ViewImpl view, INetwork.ID id)
     {
         super(view, id);
 
@@ -27,7 +27,7 @@ public final class NetworkImpl extends ClientImpl<INetwork.ID> implements INetwo
         m_Name = new StringField(view.getUndoStack());
     }
 
-    public NetworkImpl(ViewImpl view, ID id, IPersistentObject.ID parent_id, Object creation_data)
+    public NetworkImpl(ViewImpl view, INetwork.ID id, IPersistentObject.ID parent_id, Object creation_data)
         throws IVersionedObject.CheckoutFailure
     {
         super(view, id, parent_id, creation_data);

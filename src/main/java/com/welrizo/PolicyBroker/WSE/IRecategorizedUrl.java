@@ -1,0 +1,22 @@
+package com.welrizo.PolicyBroker.WSE;
+
+import com.welrizo.PolicyBroker.IVersionedObject;
+import com.welrizo.PolicyBroker.TypeMap;
+
+/**
+ * A URL of a role that is filtered as its category.
+ */
+public interface IRecategorizedUrl extends ICategoryBound, IVersionedObject
+{
+	public static final short TypeValue = TypeMap.getTypeIdOf(IRecategorizedUrl.class);
+
+	ID getID();
+
+	public static final class ID extends IVersionedObject.ID
+	{
+		public ID(int val)
+		{
+			super(TypeValue, val);
+		}
+	}
+}
