@@ -1,5 +1,6 @@
 package com.welrizo.PolicyBroker.WSE;
 
+import com.welrizo.PolicyBroker.Blob;
 import com.welrizo.PolicyBroker.ICollection;
 import com.welrizo.PolicyBroker.IGlobalContext;
 import com.welrizo.PolicyBroker.IMap;
@@ -95,6 +96,7 @@ class WebFilteringModelTest
 		forensic.setEnabled(true);
 		forensic.setPath("/var/forensics");
 		wf.getSettings().addSetting("LogLevel", 2);
+		root.addProtocol(null, "FTP", 21).addCriterion(new Blob(new byte[] { '3', ' ', (byte)0xE9 }));
 		view.submit();
 
 		IWebFiltering back = webFiltering(latest());
@@ -116,9 +118,12 @@ class WebFilteringModelTest
 		assertTrue(back.getSettings().getForensicSettings().isEnabled());
 		assertEquals("/var/forensics", back.getSettings().getForensicSettings().getPath());
 		assertEquals(2, only(back.getSettings().getSettings()).getValue());
+		Blob criterion = only(only(back.getRootRole().getProtocols()).getCriteria()).getData();
+		assertEquals(3, criterion.size());
+		assertEquals((byte)0xE9, criterion.get(2));
 	}
 
-	/** A child role's set wins over its parent's template, except where the template locks the entry. */
+	/** A child role's set wins over its parent's template, except where the template locks the entry; its Unset withdraws the parent's risk class. */
 	@Test
 	void effectiveSetsOfAChildRoleOverItsParents() throws Exception
 	{
@@ -141,6 +146,10 @@ class WebFilteringModelTest
 		ICategorySet cats = child.addCategorySet("Child categories");
 		cats.setDefault(child.addCategoryDisposition("Permit", ICategoryDispositionData.Action.Permit, false,
 		                                             new BandwidthOptimization(0)));
+		IRiskClass risky = root.addRiskClass("Risky", 1);
+		root.checkout();
+		root.setCatToRC(news, risky);
+		child.unsetCatToRC(news, risky);
 		IProtocolSet prots = child.addProtocolSet("Child protocols");
 		prots.setDisposition(ftp, child.addProtocolDisposition("Allow", IProtocolDispositionData.Action.Permit, false,
 		                                                       new BandwidthOptimization(0)));
@@ -161,6 +170,8 @@ class WebFilteringModelTest
 		assertEquals(IProtocolDispositionData.Action.Block, back.getEffectiveDisposition(child2, ftp2, null).getAction());
 		assertEquals(50, back.getEffectiveDisposition(child2, ftp2, null).getBandwidthOptimization().getThreshold());
 		assertNull(back.getEffectiveCategorySet(back.getRootRole(), null).get(news2));
+		assertSame(news2, only(back.getEffectiveCatToRCs(back.getRootRole())).getCategory());
+		assertFalse(back.getEffectiveCatToRCs(child2).iterator().hasNext());
 	}
 
 	/** Deleting a role deletes its sub-roles and what they own, clients with rules included. */
