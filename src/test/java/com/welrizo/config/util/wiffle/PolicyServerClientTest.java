@@ -77,6 +77,8 @@ class PolicyServerClientTest
 		Files.createDirectories(catalina.getParent());
 		Files.writeString(catalina, "https.port=9443\n");
 		System.setProperty("wbsn.main.installpath", s_install.toString());
+		// A request lost with a connection waits this long (the default is 80 s).
+		System.setProperty("wiffle.timeout", "10000");
 	}
 
 	@AfterAll
@@ -88,6 +90,7 @@ class PolicyServerClientTest
 		s_local.Stop();
 		s_other.Stop();
 		System.clearProperty("wbsn.main.installpath");
+		System.clearProperty("wiffle.timeout");
 	}
 
 	@Test
