@@ -23,7 +23,9 @@ public class SilentInstaller {
         try {
             runner.intercept(GenericPropertyCollector.getString(GenericPropertyCollector.INPUT_FILE));
         } catch (Exception e) {
-            SilentRunner.printError(runner.getExitMessage());
+            if (StringUtil.isNotEmpty(runner.getExitMessage())) {
+                SilentRunner.printError(runner.getExitMessage());
+            }
             System.exit(runner.getExitError());
         }
         try {
