@@ -23,7 +23,7 @@ import java.util.logging.Level;
  * The OSGi server ("mServer", Felix) of an installation, in &lt;install&gt;/conf/osgi, run as a daemon:
  * on Windows as a service through WDaemon, elsewhere through the server's start script
  * bin/mserver (install, start, stop, uninstall), with the installation's Java (uninstall/jvm, else
- * the installer's own). Installing writes the server's host address (main.host.ip), its port
+ * the installer's own); installing there stops a server that runs. Installing writes the server's host address (main.host.ip), its port
  * (wbsn.osgi.http.port, when the installer has one) and the install root into
  * conf/system.properties.
  */
@@ -103,7 +103,12 @@ public class FelixDaemonImpl implements DaemonRunner {
 			settings.setProperty(Conf.WELRIZO_OSGI_HTTP_PORT, port);
 		}
 		PropertiesUtils.mergePropertiesFromFile(settings, configDir + File.separator + Conf.SYSTEM_PROPERTIES);
-		return windowsDaemon != null ? windowsDaemon.install() : run("install");
+		if (windowsDaemon != null) {
+			return windowsDaemon.install();
+		}
+		// a reinstall replaces a running server
+		run("stop");
+		return run("install");
 	}
 
 	@Override
