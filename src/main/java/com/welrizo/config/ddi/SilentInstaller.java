@@ -1,7 +1,10 @@
 package com.welrizo.config.ddi;
 
 import com.welrizo.config.components.ComponentFactory;
+import com.welrizo.config.components.PolicyBroker;
+import com.welrizo.config.components.upgrade.PgSetupUpgrader;
 import com.welrizo.config.exception.ConfigException;
+import com.welrizo.config.info.mode.InstallMode;
 import com.welrizo.config.install.ServerConfig;
 import com.welrizo.config.io.components.ComponentFileCopiers;
 import com.welrizo.config.io.copiers.AbstractCopier;
@@ -13,7 +16,8 @@ import com.welrizo.config.util.misc.StringUtil;
  * Starts the installer silently:
  * <code>java -DINPUT.FILE=&lt;input .properties or DDI .xml&gt; com.welrizo.config.ddi.SilentInstaller</code>.
  * Reads and validates the input, copies the selected components' files from main.extract.path into
- * main.installpath, then configures the installation there, or uninstalls the components that the
+ * main.installpath (an upgrade saves the Policy DB before and restores it after), then configures
+ * the installation there, or uninstalls the components that the
  * input selects for uninstall. A bad input ends the program with the runner's exit code.
  */
 public class SilentInstaller {
@@ -33,7 +37,15 @@ public class SilentInstaller {
             if (StringUtil.isEmpty(target)) {
                 throw new ConfigException("No install folder given (main.installpath)");
             }
+            // an upgrade keeps the installed Policy DB across the file transfer
+            boolean keepPolicyDB = InstallMode.inUpgradeMode() && PolicyBroker.getInstance().isInstalledOnBox();
+            if (keepPolicyDB) {
+                PgSetupUpgrader.preFileTransfer();
+            }
             copyFiles(target);
+            if (keepPolicyDB) {
+                PgSetupUpgrader.postFileTransfer();
+            }
             if (ComponentFactory.findAllSelectedForUninstall().isEmpty()) {
                 ServerConfig.configureAll(target);
             } else {

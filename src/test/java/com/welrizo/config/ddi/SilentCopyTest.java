@@ -15,7 +15,7 @@ class SilentCopyTest {
 
 
     static final String[] EXTRACTED = { "WelrizoAdmin", "conf/in/configuration-order.properties",
-            "conf/osgi/conf/system.properties", "bin/PgSetup", "bin/welrizo.ini",
+            "conf/osgi/bin/mserver", "bin/PgSetup", "bin/welrizo.ini",
             "apache/bin/apachectl", "tomcat/bin/daemon.sh", "Linux/WelrizoDaemonControl" };
 
     @TempDir
@@ -49,7 +49,7 @@ class SilentCopyTest {
     void selectedComponentsFilesLandInTheInstallation() throws Exception {
         Path install = install("policybroker.select", "manager.select");
 
-        for (String name : new String[] { "WelrizoAdmin", "conf/osgi/conf/system.properties", "bin/PgSetup",
+        for (String name : new String[] { "WelrizoAdmin", "conf/osgi/bin/mserver", "bin/PgSetup",
                 "apache/bin/apachectl", "tomcat/bin/daemon.sh" }) {
             assertTrue(Files.isRegularFile(install.resolve(name)), name);
         }

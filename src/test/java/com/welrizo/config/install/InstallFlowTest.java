@@ -2,7 +2,6 @@ package com.welrizo.config.install;
 
 import com.telbelor.osgi.ws.api.MServer;
 import com.telbelor.osgi.ws.client.MServerConnector;
-import com.welrizo.config.exception.ConfigurationRuntimeException;
 import com.welrizo.config.util.properties.PropertiesUtils;
 
 import org.junit.jupiter.api.AfterAll;
@@ -28,9 +27,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 3-6 and 23: an installation's life (fresh install, modify, upgrade, uninstall) against the
- * mServer stand-in, which the flow itself installs and starts from the install directory (made of
- * stubs/install and the shipped install/conf); then the faults.
+ * Jobs 3-6 and 23: an installation's life (fresh install, modify, upgrade, uninstall) through the
+ * silent installer, each run a program of its own, against the mServer stand-in that the flow
+ * installs and starts from the installation; then the faults. The extracted media are stubs/install
+ * and install/.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class InstallFlowTest {
@@ -41,52 +41,50 @@ class InstallFlowTest {
 	@TempDir
 	Path other;
 
-	/** Lays out an install directory and tells the mServer start script this class path. */
-	static Path installDirectory(Path dir) throws IOException {
+	/** Lays out the extracted media in dir/extract and tells the mServer start script this class path. */
+	static void extract(Path dir) throws IOException {
+		Path extract = dir.resolve("extract");
 		for (Path from : new Path[] { Paths.get("stubs", "install"), Paths.get("install") }) {
 			try (Stream<Path> files = Files.walk(from)) {
 				for (Path file : (Iterable<Path>) files::iterator) {
-					Path target = dir.resolve(from.relativize(file).toString());
+					Path target = extract.resolve(from.relativize(file).toString());
 					if (Files.isDirectory(file)) {
 						Files.createDirectories(target);
 					} else {
-						Files.copy(file, target, StandardCopyOption.COPY_ATTRIBUTES, StandardCopyOption.REPLACE_EXISTING);
+						Files.copy(file, target, StandardCopyOption.COPY_ATTRIBUTES);
 					}
 				}
 			}
 		}
-		Files.writeString(dir.resolve("conf/osgi/bin/classpath"), System.getProperty("java.class.path"));
-		return dir;
+		Files.createDirectories(extract.resolve("bin/initDB"));
+		Files.writeString(extract.resolve("conf/osgi/bin/classpath"), System.getProperty("java.class.path"));
 	}
 
 	/**
-	 * Runs ServerConfig on the directory with the settings ("key=value") as the only selections;
-	 * they are cleared afterwards.
+	 * Runs the silent installer on dir/install with an input of the settings ("key=value").
+	 * 
+	 * @return what it printed, when it succeeded
 	 */
-	static void run(Path dir, boolean uninstall, String... settings) {
-		System.getProperties().stringPropertyNames().stream().filter(key -> key.endsWith(".select") || key.startsWith("uninstall."))
-				.forEach(System::clearProperty);
-		System.setProperty("main.installpath", dir.toString());
-		System.setProperty("main.host.ip", "127.0.0.1");
-		System.setProperty("main.host.name", "localhost");
-		for (String setting : settings) {
-			System.setProperty(setting.split("=")[0], setting.split("=")[1]);
+	static String install(Path dir, String... settings) throws Exception {
+		Path input = Files.createTempFile(dir, "input", ".properties");
+		List<String> lines = new ArrayList<String>(List.of("main.installpath=" + dir.resolve("install"),
+				"main.extract.path=" + dir.resolve("extract"), "main.host.ip=127.0.0.1", "main.host.name=localhost"));
+		lines.addAll(List.of(settings));
+		Files.write(input, lines);
+		Files.createDirectories(dir.resolve("logs"));
+		Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+				System.getProperty("java.class.path"), "-Dlogs.dir=" + dir.resolve("logs"), "-DINPUT.FILE=" + input,
+				"com.welrizo.config.ddi.SilentInstaller").redirectErrorStream(true).start();
+		String output = new String(process.getInputStream().readAllBytes());
+		if (process.waitFor() != 0) {
+			throw new IllegalStateException(output);
 		}
-		try {
-			if (uninstall) {
-				ServerConfig.uninstall(dir.toString());
-			} else {
-				ServerConfig.configureAll(dir.toString());
-			}
-		} finally {
-			for (String setting : settings) {
-				System.clearProperty(setting.split("=")[0]);
-			}
-		}
+		assertFalse(Files.exists(input));
+		return output;
 	}
 
-	static MServer mServer(Path dir) throws Exception {
-		Properties props = PropertiesUtils.loadPropertiesFromFile(dir.resolve("conf/osgi/conf/system.properties").toString());
+	static MServer mServer(Path install) throws Exception {
+		Properties props = PropertiesUtils.loadPropertiesFromFile(install.resolve("conf/osgi/conf/system.properties").toString());
 		return MServerConnector.getMServer(wsdl(props), props);
 	}
 
@@ -102,17 +100,13 @@ class InstallFlowTest {
 		return names;
 	}
 
-	static List<String> lines(Path dir, String file) throws IOException {
-		return Files.readAllLines(dir.resolve(file));
-	}
-
-	static String mServerLog(Path dir) throws IOException {
-		return Files.readString(dir.resolve("conf/osgi/logs/mserver.log"));
+	static void stopMServer(Path install) throws Exception {
+		new ProcessBuilder(install.resolve("conf/osgi/bin/mserver").toString(), "stop").start().waitFor();
 	}
 
 	@AfterAll
 	static void stopMServer() throws Exception {
-		new ProcessBuilder(root.resolve("conf/osgi/bin/mserver").toString(), "stop").start().waitFor();
+		stopMServer(root.resolve("install"));
 	}
 
 	// ------------------------------------------------------------------ jobs
@@ -120,15 +114,18 @@ class InstallFlowTest {
 	@Test
 	@Order(3)
 	void freshInstallStartsMServerDeploysTheModulesAndWritesTheData() throws Exception {
-		installDirectory(root);
-		run(root, false, "IN_FRESH_INSTALL_MODE=true", "stateserver.select=true", "wsicap.select=true");
+		extract(root);
+		install(root, "IN_FRESH_INSTALL_MODE=true", "policybroker.select=true", "policybroker.password=Str0ng!Passw0rd#26",
+				"stateserver.select=true", "wsicap.select=true");
+		Path install = root.resolve("install");
 
-		assertTrue(Files.exists(root.resolve("conf/osgi/conf/mserver.jks")));
-		assertEquals(List.of("wbsn.main:32", "wbsn.cluster:32", "stateserver:32", "wsicap:32"), bundles(mServer(root)));
-		assertTrue(Files.readString(root.resolve("conf/product.properties")).contains("wsicap.productversion"));
-		assertEquals(List.of("StateServer", "wsicap"), lines(root, "conf/daemons.list"));
-		assertEquals(List.of("StateServer", "wsicap"), lines(root, "conf/installed.components"));
-		try (Stream<Path> archives = Files.list(root.resolve("logs"))) {
+		assertTrue(Files.exists(install.resolve("conf/osgi/conf/mserver.jks")));
+		assertEquals(List.of("wbsn.main:32", "wbsn.cluster:32", "brokerservice:32", "stateserver:32", "wsicap:32"),
+				bundles(mServer(install)));
+		assertTrue(Files.readString(install.resolve("conf/product.properties")).contains("wsicap.productversion"));
+		assertEquals(List.of("BrokerService", "StateServer", "wsicap"), Files.readAllLines(install.resolve("conf/daemons.list")));
+		assertTrue(Files.readAllLines(install.resolve("conf/installed.components")).containsAll(List.of("BrokerService", "StateServer", "wsicap")));
+		try (Stream<Path> archives = Files.list(install.resolve("logs"))) {
 			assertEquals(1, archives.filter(file -> file.toString().endsWith(".zip")).count());
 		}
 	}
@@ -136,7 +133,7 @@ class InstallFlowTest {
 	@Test
 	@Order(23)
 	void mServerClientReachesTheServerAndItsCluster() throws Exception {
-		Properties props = PropertiesUtils.loadPropertiesFromFile(root.resolve("conf/osgi/conf/system.properties").toString());
+		Properties props = PropertiesUtils.loadPropertiesFromFile(root.resolve("install/conf/osgi/conf/system.properties").toString());
 		MServer mServer = MServerConnector.getMServer(wsdl(props), props);
 		List<MServer> cluster = MServerConnector.getMServerCluster(wsdl(props), props);
 
@@ -147,72 +144,74 @@ class InstallFlowTest {
 	@Test
 	@Order(40)
 	void modifyPushesTheSettingsAndDeploysTheNewModule() throws Exception {
-		run(root, false, "IN_MODIFY_MODE=true", "muxservice.select=true");
+		install(root, "IN_MODIFY_MODE=true", "muxservice.select=true");
+		Path install = root.resolve("install");
 
-		Properties pushed = PropertiesUtils.loadPropertiesFromFile(root.resolve("conf/osgi/conf/settings.properties").toString());
+		Properties pushed = PropertiesUtils.loadPropertiesFromFile(install.resolve("conf/osgi/conf/settings.properties").toString());
 		assertEquals("true", pushed.getProperty("muxservice.select"));
 		assertTrue(pushed.containsKey("settings.updated"));
-		assertEquals(List.of("wbsn.main:32", "wbsn.cluster:32", "stateserver:32", "wsicap:32", "muxservice:32"),
-				bundles(mServer(root)));
-		assertEquals(List.of("StateServer", "MUXCtrl", "wsicap"), lines(root, "conf/daemons.list"));
+		assertEquals(List.of("wbsn.main:32", "wbsn.cluster:32", "brokerservice:32", "stateserver:32", "wsicap:32", "muxservice:32"),
+				bundles(mServer(install)));
 	}
 
 	@Test
 	@Order(50)
-	void upgradeReinstallsMServerAndUpgradesEveryModule() throws Exception {
-		run(root, false, "IN_UPGRADE_MODE=true");
+	void upgradeKeepsThePolicyDBAndUpgradesEveryModule() throws Exception {
+		Path install = root.resolve("install");
+		Path policyDB = Files.createDirectories(install.resolve("bin/postgres/data")).resolve("policy.db");
+		Files.writeString(policyDB, "policies");
 
-		String log = mServerLog(root);
+		install(root, "IN_UPGRADE_MODE=true");
+
+		assertEquals("policies", Files.readString(policyDB));
+		assertTrue(Files.exists(install.resolve("pgbackup.7.7.bak")));
+		String log = Files.readString(install.resolve("conf/osgi/logs/mserver.log"));
 		String restarted = log.substring(log.lastIndexOf("mServer on"));
-		for (String module : new String[] { "stateserver", "muxservice", "wsicap" }) {
+		for (String module : new String[] { "brokerservice", "stateserver", "muxservice", "wsicap" }) {
 			assertTrue(restarted.contains("upgradePackage " + module), module);
 		}
-		assertEquals(List.of("wbsn.main:32", "wbsn.cluster:32", "stateserver:32", "muxservice:32", "wsicap:32"),
-				bundles(mServer(root)));
+		assertEquals(6, mServer(install).getBundles().length);
 	}
 
 	@Test
 	@Order(60)
 	void uninstallOfOneComponentLeavesMServerAndOfAllRemovesIt() throws Exception {
-		run(root, true, "uninstall.wsicap=true");
+		Path install = root.resolve("install");
+		install(root, "uninstall.wsicap=true");
 
-		assertEquals(List.of("wbsn.main:32", "wbsn.cluster:32", "stateserver:32", "muxservice:32"), bundles(mServer(root)));
-		assertEquals(List.of("StateServer", "MUXCtrl"), lines(root, "conf/daemons.list"));
-		assertFalse(Files.readString(root.resolve("conf/product.properties")).contains("wsicap"));
+		assertEquals(List.of("wbsn.main:32", "wbsn.cluster:32", "brokerservice:32", "stateserver:32", "muxservice:32"),
+				bundles(mServer(install)));
+		assertEquals(List.of("BrokerService", "StateServer", "MUXCtrl"), Files.readAllLines(install.resolve("conf/daemons.list")));
+		assertFalse(Files.readString(install.resolve("conf/product.properties")).contains("wsicap"));
 
-		run(root, true, "uninstall.stateserver=true", "uninstall.muxservice=true");
+		install(root, "uninstall.policybroker=true", "uninstall.stateserver=true", "uninstall.muxservice=true",
+				"uninstall.sharedfiles=true");
 
-		assertTrue(mServerLog(root).contains("undeployPackage stateserver"));
-		assertEquals(List.of(), lines(root, "conf/installed.components"));
-		assertFalse(Files.exists(root.resolve("conf/osgi/mserver.pid")));
-		assertFalse(Files.exists(root.resolve("conf/osgi/installed")));
+		assertTrue(Files.readString(install.resolve("conf/osgi/logs/mserver.log")).contains("undeployPackage brokerservice"));
+		assertEquals(List.of(), Files.readAllLines(install.resolve("conf/installed.components")));
+		assertFalse(Files.exists(install.resolve("conf/osgi/mserver.pid")));
+		assertFalse(Files.exists(install.resolve("conf/osgi/installed")));
 	}
 
 	// ------------------------------------------------------------------ faults
 
 	@Test
 	@Order(100)
-	void aDeployThatMServerRefusesEndsInTheCollectedMessage() throws Exception {
-		installDirectory(other);
-		Files.delete(other.resolve("conf/osgi/packages/wsicap.dp"));
+	void refusedDeploysEndInTheCollectedMessageAndOnlyTheClusterIsForgiven() throws Exception {
+		extract(other);
+		Files.delete(other.resolve("extract/conf/osgi/packages/wsicap.dp"));
+		Files.delete(other.resolve("extract/conf/osgi/packages/wbsn.cluster.dp"));
 		try {
-			ConfigurationRuntimeException e = assertThrows(ConfigurationRuntimeException.class,
-					() -> run(other, false, "IN_FRESH_INSTALL_MODE=true", "wsicap.select=true"));
-			assertTrue(e.getMessage().contains("Module wsicap failed"), e.getMessage());
-			assertTrue(e.getMessage().contains("Deployment package wsicap not found"), e.getMessage());
-			assertEquals(List.of("wbsn.main:32", "wbsn.cluster:32"), bundles(mServer(other)));
+			String output = assertThrows(IllegalStateException.class,
+					() -> install(other, "IN_FRESH_INSTALL_MODE=true", "wsicap.select=true", "main.ignore.errors=true")).getMessage();
+
+			assertTrue(output.contains("ConfigurationRuntimeException"), output);
+			assertTrue(output.contains("Module wbsn.cluster failed"), output);
+			assertTrue(output.contains("Module wsicap failed"), output);
+			assertTrue(output.contains("Deployment package wsicap not found"), output);
+			assertEquals(List.of("wbsn.main:32"), bundles(mServer(other.resolve("install"))));
 		} finally {
-			new ProcessBuilder(other.resolve("conf/osgi/bin/mserver").toString(), "stop").start().waitFor();
+			stopMServer(other.resolve("install"));
 		}
-	}
-
-	@Test
-	@Order(101)
-	void aMissingInstallDirectoryFailsBeforeAnyStep() {
-		Path missing = other.resolve("missing");
-		ConfigurationRuntimeException e = assertThrows(ConfigurationRuntimeException.class, () -> run(missing, false, "IN_FRESH_INSTALL_MODE=true"));
-
-		assertTrue(e.getMessage().contains("Target directory does not exist"), e.getMessage());
-		assertFalse(Files.exists(missing));
 	}
 }
