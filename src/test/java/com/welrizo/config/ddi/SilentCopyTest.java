@@ -15,7 +15,7 @@ class SilentCopyTest {
 
 
     static final String[] EXTRACTED = { "WelrizoAdmin", "conf/in/configuration-order.properties",
-            "conf/osgi/bin/mserver", "bin/PgSetup", "bin/welrizo.ini",
+            "conf/osgi/bin/mserver", "conf/osgi/packages/wbsn.main.dp", "bin/PgSetup", "bin/welrizo.ini",
             "apache/bin/apachectl", "tomcat/bin/daemon.sh", "Linux/WelrizoDaemonControl" };
 
     @TempDir
