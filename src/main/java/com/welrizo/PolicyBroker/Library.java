@@ -106,15 +106,12 @@ public final class Library
 	}
 
 	/**
-	 * Runs once: the base types first, then each plug-in whose Loader is on the class path.
+	 * Runs once: each plug-in whose Loader is on the class path registers its types.
 	 */
 	private static void register()
 	{
 		if (s_Extensions != null)
 			return;
-		TypeMap.add(IView.class, 2, value -> new IView.ID(value));
-		TypeMap.add(IGlobalContext.class, 20, value -> new IGlobalContext.ID(value));
-		TypeMap.add(IUserRole.class, 22, value -> new IUserRole.ID(value));
 		Map<String, ILibraryExtension> extensions = new LinkedHashMap<String, ILibraryExtension>();
 		for (String[] plugin : s_Plugins)
 		{
