@@ -35,6 +35,15 @@ public abstract class BasicField extends FieldBase implements UndoStack.Undoable
 		m_UndoStack.removeAll(this);
 	}
 
+	/**
+	 * Submitting keeps the value and drops the states recorded for it.
+	 */
+	@Override
+	public void submit()
+	{
+		clearChanges();
+	}
+
 	@Override
 	public boolean isChanged()
 	{

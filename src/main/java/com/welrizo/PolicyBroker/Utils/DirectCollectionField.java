@@ -69,12 +69,6 @@ public final class DirectCollectionField<T, S extends T> extends BasicField
 		}
 	}
 
-	@Override
-	public void submit()
-	{
-		clearChanges();
-	}
-
 	@SuppressWarnings("unchecked")
 	@Override
 	public void revert()

@@ -81,12 +81,6 @@ public final class DirectMapField<KI, KS, VI, VS> extends BasicField
 		}
 	}
 
-	@Override
-	public void submit()
-	{
-		clearChanges();
-	}
-
 	@SuppressWarnings("unchecked")
 	@Override
 	public void revert()

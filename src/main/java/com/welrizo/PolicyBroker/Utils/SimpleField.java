@@ -47,12 +47,6 @@ public class SimpleField<T> extends BasicField
 		m_Value = (T) getState(null);
 	}
 
-	@Override
-	public void submit()
-	{
-		clearChanges();
-	}
-
 	/**
 	 * Writes the value, in its stored form, only when it changed.
 	 */

@@ -118,12 +118,6 @@ public final class VersionedObjectInternalCollectionField<T extends IVersionedOb
 		}
 	}
 
-	@Override
-	public void submit()
-	{
-		clearChanges();
-	}
-
 	@SuppressWarnings("unchecked")
 	@Override
 	public void revert()
