@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.welrizo.shared.WIFFLE.OperationCaller.call;
 
 import com.welrizo.config.util.data.dto.PolicyBrokerDTO;
 import com.welrizo.config.util.io.INI;
@@ -21,8 +22,6 @@ import com.welrizo.shared.WIFFLE.Proxies.WsServerManagerProxy;
 import com.welrizo.shared.WIFFLE.Proxies.WsUsageMonitorConfigProxy;
 import com.welrizo.shared.WIFFLE.WsConfigServiceProxy;
 import com.welrizo.shared.WIFFLE.WsWIFFLEController;
-import com.welrizo.shared.WIFFLE.WsWIFFLEServiceProxy;
-import com.welrizo.shared.WIFFLE.types.WsWIFFLECustomType;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEMessage;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEObjectAddress;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEWideString;
@@ -315,21 +314,5 @@ class PolicyServerClientTest
 			config.put(entry.GetKey(), entry.GetValue());
 		}
 		return config;
-	}
-
-	/** Sends an operation the proxy's service offers but the proxy does not. */
-	private static WsWIFFLEMessage call(WsWIFFLEServiceProxy proxy, String operation, WsWIFFLECustomType... arguments) throws Exception
-	{
-		var caller = new WsWIFFLEServiceProxy("caller", proxy.GetServiceAddress()) {
-			public int GetProxyVersion() { return 0; }
-			WsWIFFLEMessage send(WsWIFFLEMessage request) throws Exception { return Send(request); }
-		};
-		WsWIFFLEMessage request = new WsWIFFLEMessage();
-		request.AddStringParameter(operation);
-		for (WsWIFFLECustomType argument : arguments)
-		{
-			argument.AddToMessage(request);
-		}
-		return caller.send(request);
 	}
 }

@@ -2,6 +2,7 @@ package com.welrizo.shared.WIFFLE.Proxies;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.welrizo.shared.WIFFLE.OperationCaller.call;
 
 import com.welrizo.shared.WIFFLE.WsConfigServiceProxy;
 import com.welrizo.shared.WIFFLE.WsWIFFLEController;
@@ -9,7 +10,6 @@ import com.welrizo.shared.WIFFLE.WsWIFFLEServiceProxy;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEBoolean;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLECustomType;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEInetAddress;
-import com.welrizo.shared.WIFFLE.types.WsWIFFLEMessage;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEObjectAddress;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEWideString;
 
@@ -158,16 +158,6 @@ class ProxiesRoundTripTest
 	/** Feeds a stand-in service: a Set of the item, sent to the proxy's service address. */
 	private static void feed(WsWIFFLEServiceProxy proxy, String operation, WsWIFFLECustomType... arguments) throws Exception
 	{
-		var feeder = new WsWIFFLEServiceProxy("feeder", proxy.GetServiceAddress()) {
-			public int GetProxyVersion() { return 0; }
-			WsWIFFLEMessage send(WsWIFFLEMessage request) throws Exception { return Send(request); }
-		};
-		WsWIFFLEMessage request = new WsWIFFLEMessage();
-		request.AddStringParameter(operation);
-		for (WsWIFFLECustomType argument : arguments)
-		{
-			argument.AddToMessage(request);
-		}
-		assertEquals(0, feeder.send(request).GetIntParameter());
+		assertEquals(0, call(proxy, operation, arguments).GetIntParameter());
 	}
 }
