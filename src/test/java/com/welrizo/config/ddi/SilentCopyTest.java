@@ -6,29 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class SilentCopyTest {
-
+class SilentCopyTest extends SilentInstallTestBase {
 
     static final String[] EXTRACTED = { "WelrizoAdmin", "conf/in/configuration-order.properties",
             "conf/osgi/bin/mserver", "conf/osgi/packages/wbsn.main.dp", "bin/PgSetup", "bin/welrizo.ini",
             "apache/bin/apachectl", "tomcat/bin/daemon.sh", "Linux/WelrizoDaemonControl" };
-
-    @TempDir
-    Path dir;
-
-    /** Each test starts with no mode, no selection and none of the settings it gives. */
-    @BeforeEach
-    @AfterEach
-    void clearSettings() {
-        System.getProperties().stringPropertyNames().stream()
-                .filter(key -> key.endsWith(".select") || key.endsWith("_MODE") || key.startsWith("main."))
-                .forEach(System::clearProperty);
-    }
 
     private Path install(String... selected) throws Exception {
         for (String name : EXTRACTED) {

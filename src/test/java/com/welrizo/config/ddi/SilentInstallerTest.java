@@ -9,29 +9,12 @@ import com.welrizo.config.util.wiffle.PolicyServerAPI;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class SilentInstallerTest {
+class SilentInstallerTest extends SilentInstallTestBase {
 
     static final String STRONG = "Str0ng#Broker9";
-
-
-    @TempDir
-    Path dir;
-
-    /** Each test starts with no mode, no selection and none of the settings it gives. */
-    @BeforeEach
-    @AfterEach
-    void clearSettings() {
-        System.getProperties().stringPropertyNames().stream()
-                .filter(key -> key.endsWith(".select") || key.endsWith("_MODE") || key.startsWith("main."))
-                .forEach(System::clearProperty);
-    }
 
     private String freshInstall(String password) {
         return "IN_FRESH_INSTALL_MODE=true\nmain.installpath=" + dir.resolve("install")
