@@ -5,6 +5,7 @@ import com.welrizo.shared.WIFFLE.WsWIFFLEController;
 import com.welrizo.shared.WIFFLE.WsWIFFLEServiceProxy;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLECustomType;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEMessage;
+import com.welrizo.shared.WIFFLE.types.WsWIFFLEObjectAddress;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEWideString;
 
 import java.io.IOException;
@@ -90,6 +91,10 @@ abstract class WsWIFFLEOperationProxy extends WsWIFFLEServiceProxy {
 
 	WsWIFFLEOperationProxy(String serviceName, WsConfigServiceProxy configProxy) {
 		super(serviceName, configProxy);
+	}
+
+	WsWIFFLEOperationProxy(String serviceName, WsWIFFLEObjectAddress address) {
+		super(serviceName, address);
 	}
 
 	/**

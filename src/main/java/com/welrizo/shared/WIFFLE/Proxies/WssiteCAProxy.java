@@ -1,8 +1,6 @@
 package com.welrizo.shared.WIFFLE.Proxies;
 
-import com.welrizo.shared.WIFFLE.WsWIFFLEController;
 import com.welrizo.shared.WIFFLE.WsWIFFLEServiceProxy;
-import com.welrizo.shared.WIFFLE.types.WsWIFFLEMessage;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEObjectAddress;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLERawData;
 import com.welrizo.shared.WIFFLE.types.WsWIFFLEUnsignedInteger;
@@ -17,7 +15,7 @@ import com.welrizo.shared.WIFFLE.types.WsWIFFLEUnsignedInteger;
  *
  */
 public class WssiteCAProxy
-        extends WsWIFFLEServiceProxy
+        extends WsWIFFLEOperationProxy
 {
 
     public WssiteCAProxy(WsWIFFLEObjectAddress address) {
@@ -34,31 +32,7 @@ public class WssiteCAProxy
      * @return Integer valued return code
      */
     public int GetCACertificate(WsWIFFLERawData cert) {
-        boolean bThrowError = WsWIFFLEController.isThrowingProxyErrors();
-        try {
-            WsWIFFLEMessage request = new WsWIFFLEMessage();
-            request.AddStringParameter("GetCACertificate1");
-
-            WsWIFFLEMessage response = Send(request);
-            int retVal = response.GetIntParameter();
-
-            if (retVal == WIFFLE_SUCCESS) {
-                cert.GetFromMessage(response);
-            }
-
-            return retVal;
-        } catch (InterruptedException ex) {
-            if (bThrowError) {
-                throw new RuntimeException(ex);
-            }
-            return WIFFLE_INTERRUPTED;
-        } catch (Exception ex) {
-            if (bThrowError) {
-                throw new RuntimeException(ex);
-            }
-            ex.printStackTrace();
-            return WIFFLE_ERROR;
-        }
+        return Call("GetCACertificate1", cert);
     }
 
     /**
@@ -67,32 +41,7 @@ public class WssiteCAProxy
      * @return Integer valued return code
      */
     public int RequestCertificate(WsWIFFLERawData certRequest, WsWIFFLERawData cert) {
-        boolean bThrowError = WsWIFFLEController.isThrowingProxyErrors();
-        try {
-            WsWIFFLEMessage request = new WsWIFFLEMessage();
-            request.AddStringParameter("RequestCertificate1");
-            certRequest.AddToMessage(request);
-
-            WsWIFFLEMessage response = Send(request);
-            int retVal = response.GetIntParameter();
-
-            if (retVal == WIFFLE_SUCCESS) {
-                cert.GetFromMessage(response);
-            }
-
-            return retVal;
-        } catch (InterruptedException ex) {
-            if (bThrowError) {
-                throw new RuntimeException(ex);
-            }
-            return WIFFLE_INTERRUPTED;
-        } catch (Exception ex) {
-            if (bThrowError) {
-                throw new RuntimeException(ex);
-            }
-            ex.printStackTrace();
-            return WIFFLE_ERROR;
-        }
+        return Call("RequestCertificate1", cert, certRequest);
     }
 
     /**
@@ -102,33 +51,8 @@ public class WssiteCAProxy
      * @return Integer valued return code
      */
     public int GetWiffleDisposition(byte[] cert, WsWIFFLEUnsignedInteger disposition) {
-        boolean bThrowError = WsWIFFLEController.isThrowingProxyErrors();
-        try {
-            WsWIFFLEMessage request = new WsWIFFLEMessage();
-            request.AddStringParameter("GetWiffleDisposition1");
-            WsWIFFLERawData certData = new WsWIFFLERawData();
-            certData.SetData(cert);
-            certData.AddToMessage(request);
-
-            WsWIFFLEMessage response = Send(request);
-            int retVal = response.GetIntParameter();
-
-            if (retVal == WIFFLE_SUCCESS) {
-                disposition.GetFromMessage(response);
-            }
-
-            return retVal;
-        } catch (InterruptedException ex) {
-            if (bThrowError) {
-                throw new RuntimeException(ex);
-            }
-            return WIFFLE_INTERRUPTED;
-        } catch (Exception ex) {
-            if (bThrowError) {
-                throw new RuntimeException(ex);
-            }
-            ex.printStackTrace();
-            return WIFFLE_ERROR;
-        }
+        WsWIFFLERawData certData = new WsWIFFLERawData();
+        certData.SetData(cert);
+        return Call("GetWiffleDisposition1", disposition, certData);
     }
 }
