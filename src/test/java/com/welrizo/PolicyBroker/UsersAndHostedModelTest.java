@@ -98,6 +98,24 @@ class UsersAndHostedModelTest
 		ws.destroy();
 	}
 
+	/** Job 25: reverting an unsubmitted creation takes it out of its owner's collection, which stays usable. */
+	@Test
+	void revertedCreationLeavesItsOwnersCollection() throws Exception
+	{
+		IWorkspace ws = logon("admin", "secret");
+		IView view = ws.createView(IWorkspace.LatestView);
+		ISecurityAccounts accounts = root(view, ISecurityAccounts.class);
+		IView.Checkpoint cp = view.setCheckpoint();
+		accounts.addLocalUser("tmpuser", toPassword("pw"));
+		view.revert(cp);
+		assertEquals(1, count(accounts.getLocalUsers()));
+		assertNull(named(accounts.getLocalUsers(), "tmpuser"));
+		accounts.addLocalUser("dave", toPassword("pw"));
+		view.submit();
+		assertNotNull(named(root(ws.createView(IWorkspace.LatestView), ISecurityAccounts.class).getLocalUsers(), "dave"));
+		ws.destroy();
+	}
+
 	/** Job 28: the hosted config, a hybrid connection, a domain, a custom auth rule and a gateway are saved and read back. */
 	@Test
 	void hostedAndHybridModel() throws Exception

@@ -62,7 +62,7 @@ public abstract class VersionedObjectBase<IDType extends IVersionedObject.ID> im
 
 	public boolean isDeleted()
 	{
-		return m_State == State.Deleted;
+		return m_State == State.Deleted || m_State == null;
 	}
 
 	protected void ensureReadable()
