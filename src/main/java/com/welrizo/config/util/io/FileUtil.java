@@ -118,7 +118,9 @@ public class FileUtil {
 	}
 
 	public static File getWelrizoTempDir() {
-		return new File(getTmpDir(), "Welrizo");
+		File dir = new File(getTmpDir(), "Welrizo");
+		dir.mkdirs();
+		return dir;
 	}
 
 	/**

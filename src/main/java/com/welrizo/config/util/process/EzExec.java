@@ -77,7 +77,12 @@ public class EzExec {
 		}
 		LoggingUtil.getConfigLogger().log(Level.FINE, "Running: " + (noLog ? cmd + " *** hidden ***" : command));
 		Process p = pb.start();
-		ProcessStreamDrainer.redirect(cmd, p, out == null ? err : out);
-		return waitFor ? p.waitFor() : 0;
+		Thread drainer = ProcessStreamDrainer.redirect(cmd, p, out == null ? err : out);
+		if (!waitFor) {
+			return 0;
+		}
+		int code = p.waitFor();
+		drainer.join();
+		return code;
 	}
 }

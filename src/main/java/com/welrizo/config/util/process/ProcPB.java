@@ -434,13 +434,14 @@ public class ProcPB {
         try {
 
             //Pipe the output from the program
-            ProcessStreamDrainer.redirect(cmd, p, out);
+            Thread drainer = ProcessStreamDrainer.redirect(cmd, p, out);
 
             //wait for the program to finish running
             if (waitFor) {
                 // Without waiting, 0 is reported even though the child may still be running or may
                 // fail later.
                 code = p.waitFor();
+                drainer.join();
             } else {
                 code = 0;
             }

@@ -10,14 +10,23 @@ import java.io.OutputStream;
 import java.util.logging.Level;
 
 /**
- * Reads a child process's output until it ends, so the child never blocks on a full pipe.
+ * Reads a child process's output until it ends, beside the caller, so the child never blocks on a full
+ * pipe and the caller need not wait for it.
  */
 public class ProcessStreamDrainer {
 
 	/**
-	 * Copies the output of the process to out, or line by line to the config log when out is null.
+	 * Copies the output of the process to out, or line by line to the config log when out is null, on a
+	 * thread of its own; joining the thread returned waits until all of it is copied.
 	 */
-	public static void redirect(String cmd, Process p, OutputStream out) {
+	public static Thread redirect(String cmd, Process p, OutputStream out) {
+		Thread drainer = new Thread(() -> copy(cmd, p, out), "output of " + cmd);
+		drainer.setDaemon(true);
+		drainer.start();
+		return drainer;
+	}
+
+	private static void copy(String cmd, Process p, OutputStream out) {
 		try (InputStream in = p.getInputStream()) {
 			if (out != null) {
 				in.transferTo(out);

@@ -1,6 +1,7 @@
 package com.welrizo.config.util.process;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
@@ -21,5 +22,13 @@ class ProcPBTest {
         int code = ProcPB.exec(script.toString(), Arrays.asList("a", "", "b c"), dir.toString(), null, out, null, true);
         assertEquals(7, code);
         assertEquals("[a]\n[]\n[b c]\n", out.toString());
+    }
+
+    @Test
+    void withoutWaitingExecReturnsWhileTheChildRuns(@TempDir Path dir) throws Exception {
+        long start = System.nanoTime();
+        int code = ProcPB.exec("sh", Arrays.asList("-c", "sleep 3"), dir.toString(), null, new ByteArrayOutputStream(), null, false);
+        assertEquals(0, code);
+        assertTrue(System.nanoTime() - start < 1_000_000_000L);
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Job 34 through the JNIWrapper stand-in: the registry and processes as on Windows. */
 class Win32Test {
@@ -47,6 +50,18 @@ class Win32Test {
         } finally {
             sleep.destroyForcibly();
         }
+    }
+
+    @Test
+    void urlShortcutIsWrittenThroughANewTempFolder(@TempDir Path dir) throws Exception {
+        String tmp = System.getProperty("java.io.tmpdir");
+        System.setProperty("java.io.tmpdir", dir.resolve("new").toString());
+        try {
+            Win32UrlShortcutUtil.createFileUrl("http://127.0.0.1:9443", "Console.url", "missing.ico", dir.toString());
+        } finally {
+            System.setProperty("java.io.tmpdir", tmp);
+        }
+        assertTrue(Files.readString(dir.resolve("Console.url")).contains("URL=http://127.0.0.1:9443"));
     }
 
     @Test
