@@ -26,17 +26,19 @@ public class SilentInstaller {
         SilentRunner runner = SilentRunner.getInstance();
         try {
             runner.intercept(GenericPropertyCollector.getString(GenericPropertyCollector.INPUT_FILE));
+            runner.validateCommons();
         } catch (Exception e) {
             if (StringUtil.isNotEmpty(runner.getExitMessage())) {
                 SilentRunner.printError(runner.getExitMessage());
+            }
+            // -1 and -2: no input was read, so none is queued for deletion
+            if (runner.getExitError() > 0) {
+                runner.cleanup();
             }
             System.exit(runner.getExitError());
         }
         try {
             String target = GenericPropertyCollector.getString("main.installpath");
-            if (StringUtil.isEmpty(target)) {
-                throw new ConfigException("No install folder given (main.installpath)");
-            }
             // an upgrade keeps the installed Policy DB across the file transfer
             boolean keepPolicyDB = InstallMode.inUpgradeMode() && PolicyBroker.getInstance().isInstalledOnBox();
             if (keepPolicyDB) {

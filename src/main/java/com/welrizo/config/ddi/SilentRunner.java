@@ -187,6 +187,7 @@ public class SilentRunner {
         if (!ipOk) {
             LoggingUtil.getDdiLogger().warning("IP is not a valid IP for main.host.ip/eipsettings.bind_address");
             printValidationError();
+            setExitError(3);
             throw new Exception("bad main.host.ip");
         }
 
@@ -201,6 +202,7 @@ public class SilentRunner {
         if (pathOk) {
             LoggingUtil.getDdiLogger().warning("Path is not a valid for main.installpath/eipsettings.");
             printValidationError();
+            setExitError(3);
             throw new Exception("bad main.installpath");
         }
 

@@ -1,6 +1,7 @@
 package com.welrizo.config.ddi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -64,16 +65,32 @@ class SilentInstallerTest extends SilentInstallTestBase {
     /** The launcher ends with the runner's exit code: -1 for no input, -2 for a missing one. */
     @Test
     void emptyOrMissingInputEndsTheLauncherWithItsExitCode() throws Exception {
-        assertEquals(255, launch(""));
-        assertEquals(254, launch(dir.resolve("missing.properties").toString()));
+        assertEquals(255, launch("", "usage: -DINPUT.FILE"));
+        assertEquals(254, launch(dir.resolve("missing.properties").toString(), "usage: -DINPUT.FILE"));
     }
 
-    private int launch(String input) throws Exception {
+    /** A bad host address ends the launcher (3) before anything is copied; a failed validation deletes the input. */
+    @Test
+    void failedValidationEndsTheLauncherAndDeletesTheInput() throws Exception {
+        String badAddress = write("address.properties", freshInstall(STRONG) + "main.host.ip=300.1.2.3\n");
+        assertEquals(3, launch(badAddress, "Failed Validation"));
+        assertFalse(Files.exists(dir.resolve("install")));
+        assertFalse(new File(badAddress).exists());
+
+        String xml = write("weak.xml", "<silent><IN_FRESH_INSTALL_MODE>true</IN_FRESH_INSTALL_MODE><main><installpath>"
+                + dir.resolve("install") + "</installpath></main><policybroker><select>true</select>"
+                + "<password>abc</password></policybroker></silent>");
+        assertEquals(2, launch(xml, "Failed Validation"));
+        assertFalse(new File(xml).exists());
+        assertFalse(new File(xml + ".properties").exists());
+    }
+
+    private int launch(String input, String expected) throws Exception {
         Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-DINPUT.FILE=" + input,
                 "-cp", System.getProperty("java.class.path"), SilentInstaller.class.getName())
                 .redirectErrorStream(true).start();
         String output = new String(process.getInputStream().readAllBytes());
-        assertTrue(output.contains("usage: -DINPUT.FILE"), output);
+        assertTrue(output.contains(expected), output);
         return process.waitFor();
     }
 }
