@@ -14,7 +14,9 @@ import java.util.Map;
  * operations are sent and gives it back to the matching Get. "Set<Name><n>" keeps its arguments
  * as they stand on the wire; "Get<Name><n>", or a lookup "<Name><n>" such as "HttpLookup1",
  * answers with the newest arguments of a "Set<Name>" that begin with its own arguments (a key
- * such as a UID), less those. Anything with nothing stored answers with an error status. A
+ * such as a UID), less those. "Add<Name><n>" is stored as a "Set<Name>"; "Delete<Name><n>" removes
+ * every stored "Set<Name>" that begins with its arguments. Anything with nothing stored answers
+ * with an error status. A
  * service with no Set-type operation of its own (a directory, a URL lookup) gets its data the
  * same way, from a "Set<Name>" sent by whoever feeds the stand-in.
  */
@@ -29,9 +31,15 @@ public class StoreService extends PolicyService
 
 	protected synchronized void Answer(String operation, WsWIFFLEMessage request, WsWIFFLEMessage reply) throws IOException
 	{
-		String item = operation.replaceFirst("^[GS]et", "").replaceAll("[0-9]+$", "");
+		String item = operation.replaceFirst("^(Get|Set|Add|Delete)", "").replaceAll("[0-9]+$", "");
 		byte[] arguments = request.GetRemainingParameters();
-		if (operation.startsWith("Set"))
+		if (operation.startsWith("Delete"))
+		{
+			boolean found = m_stored.getOrDefault(item, new ArrayList<byte[]>()).removeIf(stored -> startsWith(stored, arguments));
+			reply.AddIntParameter(found ? 0 : NOT_FOUND);
+			return;
+		}
+		if (operation.startsWith("Set") || operation.startsWith("Add"))
 		{
 			m_stored.computeIfAbsent(item, k -> new ArrayList<byte[]>()).add(0, arguments);
 			reply.AddIntParameter(0);
@@ -39,7 +47,7 @@ public class StoreService extends PolicyService
 		}
 		for (byte[] stored : m_stored.getOrDefault(item, new ArrayList<byte[]>()))
 		{
-			if (stored.length >= arguments.length && Arrays.equals(stored, 0, arguments.length, arguments, 0, arguments.length))
+			if (startsWith(stored, arguments))
 			{
 				reply.AddIntParameter(0);
 				reply.AddParameters(Arrays.copyOfRange(stored, arguments.length, stored.length));
@@ -47,5 +55,10 @@ public class StoreService extends PolicyService
 			}
 		}
 		reply.AddIntParameter(NOT_FOUND);
+	}
+
+	private static boolean startsWith(byte[] stored, byte[] arguments)
+	{
+		return stored.length >= arguments.length && Arrays.equals(stored, 0, arguments.length, arguments, 0, arguments.length);
 	}
 }

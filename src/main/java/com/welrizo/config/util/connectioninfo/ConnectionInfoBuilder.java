@@ -135,12 +135,10 @@ public abstract class ConnectionInfoBuilder implements ConnectionInfo{
 	 */
 	public String getInstanceName() {
 
-		String serverNameString = getServer();
+		String serverNameString = safeGet(DB_SERVER, "").split(",")[0];
 		String instanceName = "";
 		if (StringUtils.isNotBlank(serverNameString))
 		{
-			// The name comes from getServer(), which has already removed any backslash part, so
-			// this yields "" unless SERVER_IP itself contains a backslash.
 			int startPos = serverNameString.indexOf("\\") + 1;
 
 			if (startPos > 0) {

@@ -103,7 +103,7 @@ public class DBConnectionString {
 		for ( i = 0, j = 0; i < nByte; i++, j++ )
 		{
 			// basic single-byte value manipulation
-			dataByte = raw[i];
+			dataByte = raw[i] & 0xFF;
 
 			// pretend encrypted string extends 1 byte past key string end
 			if( KEY_LEN == j  ){

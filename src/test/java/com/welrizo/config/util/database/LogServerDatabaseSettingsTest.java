@@ -43,19 +43,27 @@ class LogServerDatabaseSettingsTest
 		s_policyServer.Stop();
 	}
 
+	/** A named instance ("host\\instance") reaches the URL. */
 	@Test
 	void publishedSettingsReadBackThroughTheLoggingConfig() throws Exception
 	{
-		CPFUtil.loadConnectionSpecifics("sa", "secret", "dbhost", "1500", "wslogdb80", true);
+		CPFUtil.loadConnectionSpecifics("sa", "secret", "dbhost\\INST", "1500", "wslogdb80", true);
 		ConfigurationPublisher publisher = new ConfigurationPublisher("127.0.0.1", s_port, Logger.getAnonymousLogger());
 		publisher.connect();
 		publisher.publishDBSettings();
 
 		Properties read = new ConnectionInfoLogServerViaWsLoggingConfigProxy("127.0.0.1", Integer.parseInt(s_port)).getConnectionInfoProperties();
-		assertEquals("jdbc:jtds:sqlserver://dbhost:1500;databaseName=wslogdb80;useCursors=true;loginTimeout=5;socketTimeout=10;ssl=request;instance=",
+		assertEquals("jdbc:jtds:sqlserver://dbhost:1500;databaseName=wslogdb80;useCursors=true;loginTimeout=5;socketTimeout=10;ssl=request;instance=INST",
 				read.getProperty("url"));
 		assertEquals("sa", read.getProperty("username"));
 		assertEquals("secret", read.getProperty("password"));
+	}
+
+	@Test
+	void nonAsciiConnectionStringRoundTrips() throws Exception
+	{
+		String text = "UID=s\u00e4;PWD=P\u00e4ssw\u00f6rd";
+		assertEquals(text, DBConnectionString.decrypt(DBConnectionString.encrypt(text)));
 	}
 
 	@Test
