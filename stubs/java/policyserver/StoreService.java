@@ -16,9 +16,8 @@ import java.util.Map;
  * answers with the newest arguments of a "Set<Name>" that begin with its own arguments (a key
  * such as a UID), less those. "Add<Name><n>" is stored as a "Set<Name>"; "Delete<Name><n>" removes
  * every stored "Set<Name>" that begins with its arguments. Anything with nothing stored answers
- * with an error status. A
- * service with no Set-type operation of its own (a directory, a URL lookup) gets its data the
- * same way, from a "Set<Name>" sent by whoever feeds the stand-in.
+ * with an error status. A service with no Set-type operation of its own (a directory, a URL
+ * lookup) gets its data the same way, from a "Set<Name>" sent by whoever feeds the stand-in.
  */
 public class StoreService extends PolicyService
 {
