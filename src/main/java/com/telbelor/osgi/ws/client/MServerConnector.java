@@ -83,7 +83,7 @@ public class MServerConnector {
 
       HttpsURLConnection httpsURLConnection = (HttpsURLConnection) urlConnection;
 
-      httpsURLConnection.setHostnameVerifier(new FakeHostnameVerifier());
+      httpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
       httpsURLConnection.setSSLSocketFactory(sslSocketFactory);
 
       serviceUrl = createFileUrl(httpsURLConnection);
@@ -211,7 +211,13 @@ public class MServerConnector {
         urls.add(serverUrl);
       }
 
-      byte[] decoded = Base64.decode(p.get(TRUSTSTORE_FILE_KEY));
+      String encodedKs = p.get(TRUSTSTORE_FILE_KEY);
+      if (encodedKs == null) {
+        cluster.add(getMServer(serverUrl, tsProps));
+        continue;
+      }
+
+      byte[] decoded = Base64.decode(encodedKs);
 
       File tmpks = new File(UUID.randomUUID().toString());
       tmpks.createNewFile();
