@@ -212,8 +212,8 @@ public final class WebFilteringImpl extends VersionedObjectBase<IWebFiltering.ID
 		public IMap<KeyIface, EffDispIface> getEffectiveSet(IRole role, ISet<KeyIface, DispIface> set, WebFilteringImpl wf)
 		{
 			// The walk starts at the role's parent, so only ancestors contribute templates; the
-			// role's own choices come in through the set passed in. A role with no parent would
-			// fail here.
+			// role's own choices come in through the set passed in. A role with no parent has no
+			// ancestors to walk.
 			RolePath roles = new RolePath((RoleImpl)role.getParent());
 			EffectiveSetImpl ret = createEffective();
 			for(RoleImpl cur_role : roles.topToBottom())
