@@ -121,10 +121,11 @@ public final class AddressList
         {
           if (dnsLookup)  // do dns look up and build the IPv4/IPv6 ranges
           {
+            String hostName = item.getString();
             try {
                  // Each resolved address becomes a single-address range. A 4-byte address goes to
                  // the IPv4 list and a 16-byte address goes to the IPv6 list.
-                 InetAddress[] hosts = InetAddress.getAllByName(item.getString());
+                 InetAddress[] hosts = InetAddress.getAllByName(hostName);
                  for (int i = 0 ; i < hosts.length ; i ++)
                  {
                    byte[] ipaddress = hosts[i].getAddress();
@@ -147,9 +148,10 @@ public final class AddressList
                  throw new ParsingException(ParsingException.Type.BadFieldContent, item) ;
              }
             catch (UnknownHostException e) {
-                 // A name that does not resolve is skipped, and parsing goes on with the next
-                 // item.
+                 // A name that does not resolve is kept as a host name, and parsing goes on with
+                 // the next item.
                  System.out.println("DNS lookup failed");
+                 m_dstHostname.add(hostName);
              }
         	  }
         	  else  // do not do dns look up, just store the host names

@@ -25,6 +25,13 @@ class ParserTest {
     }
 
     @Test
+    void aLookedUpHostNameThatDoesNotResolveIsKept() throws Exception {
+        String v4 = "4 80 http 2\n1001.2.0 any any -> nosuch.invalid 80";
+        Criterion crit = Parser.parse(v4.getBytes(StandardCharsets.ISO_8859_1), true);
+        assertEquals(v4, new String(Parser.save(crit), StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
     void newCriterionKeepsItsUser() throws Exception {
         Criterion crit = new Criterion(new Criterion.Tag(5, 1), (short) 50, 7, "http",
                 new Location(new AddressList(), new PortList()));
