@@ -29,8 +29,10 @@ public final class IPRangeField extends SimpleField<IPRange>
    */
   public void reset(PropertyBag bag, String first_name, String last_name) {
     try {
-      reset(new IPRange(InetAddress.getByName(BagReader.Read(bag, first_name, String.class)),
-                        InetAddress.getByName(BagReader.Read(bag, last_name, String.class))));
+      String first = BagReader.Read(bag, first_name, String.class);
+      String last = BagReader.Read(bag, last_name, String.class);
+      reset(first == null || last == null ? null
+            : new IPRange(InetAddress.getByName(first), InetAddress.getByName(last)));
     }
     catch (UnknownHostException xUnknownHost) {
       throw new OutOfSyncException(OutOfSyncException.ErrorCode.CommProblem, xUnknownHost);
