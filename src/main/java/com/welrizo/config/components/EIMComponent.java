@@ -190,7 +190,10 @@ public abstract class EIMComponent implements WelrizoComponent {
     }
 
     public void updateProductProperties(boolean uninstall) {
-        Properties installed = productProperties();
+        Properties installed = new Properties();
+        if (!readProductProperties(installed)) {
+            return;
+        }
         if (uninstall) {
             installed.remove(getProductName() + ".productversion");
             installed.remove(getProductName() + ".betaversion");
@@ -209,15 +212,24 @@ public abstract class EIMComponent implements WelrizoComponent {
 
     private Properties productProperties() {
         Properties installed = new Properties();
+        readProductProperties(installed);
+        return installed;
+    }
+
+    /**
+     * @return false when the file is there but cannot be read
+     */
+    private boolean readProductProperties(Properties installed) {
         File file = productPropertiesFile();
         if (file.isFile()) {
             try (InputStream in = new FileInputStream(file)) {
                 installed.load(in);
             } catch (IOException e) {
                 LoggingUtil.getGlobalLogger().log(Level.WARNING, "Cannot read " + file, e);
+                return false;
             }
         }
-        return installed;
+        return true;
     }
 
     private File productPropertiesFile() {
