@@ -178,7 +178,7 @@ public class CreateDBMain {
 		options.addOption(IDIR, true, "The Install Dir where SQL folder exists.");
 
 		// debug on
-		options.addOption(DEBUG_ON, true, "Sends debug messages to the console if added to command line.");
+		options.addOption(DEBUG_ON, false, "Sends debug messages to the console if added to command line.");
 	}
 
 	private static void parseAndLoadOptions(String[] args) throws Exception {
@@ -285,7 +285,9 @@ public class CreateDBMain {
 		setValueFromCMD( "createdb.install.dir", IDIR, cmd, props );
 		setValueFromCMD( "createdb.ssl", SSL, cmd, props );
 
-		setValueFromCMD( "debug.on", DEBUG_ON, cmd, props );
+		if(cmd.hasOption(DEBUG_ON)){
+			props.setProperty("debug.on", "true");
+		}
 		
 		// With debug given, every collected property is listed to the console, the encoded
 		// password included.

@@ -77,7 +77,7 @@ class CreateDBTest {
 				"-installdir", install.toString()));
 		assertTrue(out.toString().contains("server is invalid"), out.toString());
 
-		assertEquals(253, createDB(new StringBuilder(), "-user", "sa", "-pass", SA_PASSWORD, "-debug"));
+		assertEquals(253, createDB(new StringBuilder(), "-user", "sa", "-pass", SA_PASSWORD, "-name"));
 
 		out.setLength(0);
 		assertEquals(254, createDB(out, "-user", "sa", "-pass", SA_PASSWORD, "-name", "nofolder", "-path",
