@@ -290,7 +290,11 @@ public class SilentRunner {
 
     private void writePropertiesToLog(Properties flatReceived) {
         System.out.println("############## Silent Installer Running with following Properties ######################");
-        flatReceived.list(System.out);
+        for (String key : flatReceived.stringPropertyNames()) {
+            String lowerKey = key.toLowerCase();
+            boolean secret = lowerKey.contains("password") || lowerKey.contains("passphrase");
+            System.out.println(key + "=" + (secret ? "********" : flatReceived.getProperty(key)));
+        }
         System.out.println("########################################################################################");
     }
 

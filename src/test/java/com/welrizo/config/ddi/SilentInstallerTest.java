@@ -91,6 +91,7 @@ class SilentInstallerTest extends SilentInstallTestBase {
                 .redirectErrorStream(true).start();
         String output = new String(process.getInputStream().readAllBytes());
         assertTrue(output.contains(expected), output);
+        assertFalse(output.contains(STRONG), output);
         return process.waitFor();
     }
 }
