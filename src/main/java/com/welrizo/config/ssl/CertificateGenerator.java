@@ -114,7 +114,7 @@ public class CertificateGenerator {
                        store.load(null, kpass.toCharArray());
                        
                        KeyPairGenerator keyGen = KeyPairGenerator.getInstance("RSA");
-                       keyGen.initialize(1024);
+                       keyGen.initialize(2048);
                        KeyPair key = keyGen.generateKeyPair();
                        
                        PrivateKey   privKey = key.getPrivate();
@@ -172,7 +172,7 @@ public class CertificateGenerator {
                        store.load(null, kpass.toCharArray());
                        
                        KeyPairGenerator keyGen = KeyPairGenerator.getInstance("RSA");
-                       keyGen.initialize(1024);
+                       keyGen.initialize(2048);
                        KeyPair key = keyGen.generateKeyPair();
                        
                        PrivateKey   privKey = key.getPrivate();
