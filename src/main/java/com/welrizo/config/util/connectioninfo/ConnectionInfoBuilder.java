@@ -70,16 +70,16 @@ public abstract class ConnectionInfoBuilder implements ConnectionInfo{
 	 * @see com.welrizo.config.util.connectioninfo.ConnectionInfo#getPort()
 	 */
 	public String getPort() {
-		// Because safeGet already substitutes 1433 for a missing or empty value, port is never
-		// empty here and the "host,port" branch below is not reached.
-		String port  = safeGet(DB_PORT, DB_DEFAULT_PORT);
+		// A missing or empty port entry comes back empty here, so the "host,port" branch below
+		// can supply the port; otherwise the default of 1433 is used.
+		String port  = safeGet(DB_PORT, "");
 		String msg = "assuming default of: " + DB_DEFAULT_PORT;
 		if(StringUtils.isEmpty(port)) {
 			logger.warning("Port entry not found, " + msg);
 			//check if the connection string has port specified for the local SQL, e.g. host,port
 			String svr = safeGet(DB_SERVER, "");
 			if(svr.indexOf(",") > -1) {
-				String[] customSQLPort = svr.split(",");
+				String[] customSQLPort = svr.split(",", -1);
 				//verify that the port is a valid int value
 				try {
 					Integer.parseInt(customSQLPort[1]);
@@ -89,7 +89,7 @@ public abstract class ConnectionInfoBuilder implements ConnectionInfo{
 				port = customSQLPort[1];
 			}
 		}
-		return port;
+		return StringUtils.isEmpty(port) ? DB_DEFAULT_PORT : port;
 	}
 
 	/* (non-Javadoc)
