@@ -189,7 +189,7 @@ public class WDaemon implements DaemonRunner {
 			env.put("PR_JVM", jvmPath.getCanonicalPath() +
 					File.separator + "jre" +
 					File.separator + "bin" +
-					File.separator + "client" +
+					File.separator + (OsProperties.is64bit() ? "server" : "client") +
 					File.separator + "jvm.dll");
 			Process p = builder.start();
 			code = p.waitFor();
@@ -293,7 +293,7 @@ public class WDaemon implements DaemonRunner {
 		killService();
 		try{
 			String serviceFilePath =  daemonTools.getExe();
-			File serverHome = new File(daemonTools.getFromMap(DaemonTools.SERVER_HOME, null));
+			File serverHome = new File(this.serverRoot);
 			File executable = new File(serviceFilePath);
 			ArrayList<String> cmd = new ArrayList<String>();
 			cmd.add("\"" + executable.getCanonicalPath()+"\"");
