@@ -294,9 +294,8 @@ public class EipSettingsUtil {
     }
     
     public boolean getBoolean(String key){
-        // Throws NullPointerException when the key is absent, because trim is called before any
-        // check.
-        return Boolean.valueOf(this.eipProperties.getProperty(key).trim());
+        // An absent key gives false.
+        return Boolean.valueOf(StringUtils.trim(this.eipProperties.getProperty(key)));
     }
     
     
