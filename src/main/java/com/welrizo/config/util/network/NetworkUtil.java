@@ -410,7 +410,7 @@ public class NetworkUtil {
 		ipaddr = getIpAddress();
 		// getLocalHost() can resolve to loopback, so in that case the address is recomputed from
 		// the local end of a connected UDP socket.
-		if( LOOPBACK_IP.equalsIgnoreCase( ipaddr ) ) {
+		if( LOOPBACK_IP.equalsIgnoreCase( ipaddr ) || ipaddr.startsWith( "127." ) ) {
 			ipaddr = getIpAddressViaDatagram();
 		}
 		return ipaddr;
@@ -458,7 +458,7 @@ public class NetworkUtil {
 	private static String getIpAddressViaDatagram(){
 		String ipaddr;
 		try {
-			InetAddress address = getHostIP( getLocalInetAddress() );
+			InetAddress address = getHostIP( getHostNetworkIP() );
 			ipaddr = address.getHostAddress();
 		}
         catch (Throwable e) {
@@ -713,9 +713,10 @@ public class NetworkUtil {
 	    
 		if (!validateIPAddressWithRegularExpression(input)) {
 			String hostname = getHostname();
-			// Any substring of the local hostname counts as local, so a short name like "a" can
-			// match.
-			if (hostname.indexOf(input)>-1) {
+			// The local hostname itself, or its leading labels (such as the short name of a fully
+			// qualified hostname), counts as local.
+			if (hostname.equalsIgnoreCase(input)
+					|| hostname.toLowerCase().startsWith(input.toLowerCase() + ".")) {
 	    		return true;
 	    	} 
 		}

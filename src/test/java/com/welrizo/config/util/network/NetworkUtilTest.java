@@ -20,6 +20,10 @@ class NetworkUtilTest {
             }
         }
         assertFalse(NetworkUtil.isDBLocalMachine("203.0.113.9"));
+        // the host's own name is local; a part of it is another host
+        String hostname = NetworkUtil.getHostname();
+        assertTrue(NetworkUtil.isDBLocalMachine(hostname));
+        assertFalse(NetworkUtil.isDBLocalMachine(hostname.substring(1)), hostname);
         assertTrue(OsProperties.isKernelVersionSupported());
     }
 }
