@@ -461,10 +461,13 @@ public class ProcPB {
             logger.log(Level.SEVERE, "Thread interrupted while executing " + prtArgs + e);
 
         } finally {
-            // Both streams are closed here even though they belong to the caller, so a stream
-            // passed in can't be written to after this call.
-            IOUtils.closeQuietly(out);
-            IOUtils.closeQuietly(err);
+            // When waiting, both streams are closed here even though they belong to the caller, so
+            // a stream passed in can't be written to after this call. Without waiting, the drainer
+            // may still be writing, so they are left open.
+            if (waitFor) {
+                IOUtils.closeQuietly(out);
+                IOUtils.closeQuietly(err);
+            }
         }
 
         return code;
