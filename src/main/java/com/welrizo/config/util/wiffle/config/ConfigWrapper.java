@@ -243,7 +243,7 @@ public class ConfigWrapper extends ConfigNotify
             {
                 try
                 {
-                    Thread.sleep(welrizoIniFileUtil.getRetryTime() * 1000);
+                    wait(Math.max(1L, welrizoIniFileUtil.getRetryTime() * 1000L));
                 }
                 catch (InterruptedException e)
                 {
