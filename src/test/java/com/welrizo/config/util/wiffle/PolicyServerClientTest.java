@@ -261,6 +261,13 @@ class PolicyServerClientTest
 		INI.putProperty(s_ini.toString(), RTM, "WsRtmServiceUID", "rtm-1");
 		String otherPort = String.valueOf(s_other.GetPort("WsConfigService"));
 		RtmWiffleUtils rtm = new RtmWiffleUtils(s_install.toString());
+		// An RTM config that cannot be read is not written over.
+		assertFalse(rtm.registerListeners(new HashMap<String, String>(Map.of("127.0.0.1", otherPort))));
+		assertNotEquals(0, monitor(otherPort).GetRTMConfig(new WsUsageMonitorConfigProxy.RTMConfigList_wt()));
+		for (String port : new String[] { s_port, otherPort })
+		{
+			assertEquals(0, monitor(port).SetRTMConfig(new WsUsageMonitorConfigProxy.RTMConfigList_wt()));
+		}
 		rtm.registerLocal();
 		assertTrue(rtm.registerListeners(new HashMap<String, String>(Map.of("127.0.0.1", otherPort))));
 		String url = "http://" + RtmRegistrationMap.createRegistrationMap().get(RtmRegistrationUtils.RTM_SERVER_IP) + ":55835/json";

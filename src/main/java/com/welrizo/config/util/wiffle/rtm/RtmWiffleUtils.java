@@ -129,7 +129,7 @@ public class RtmWiffleUtils {
         {           
             configListWt = new WsUsageMonitorConfigProxy.RTMConfigList_wt();
             configProxy = createConfigProxy(ip, port, "");        
-            // A failed read is only logged; the list is still processed and written back.
+            // A failed read is logged and the list is not written back.
             code = configProxy.GetRTMConfig(configListWt);
             logger.info("Exit code:: " + code);
                 
@@ -143,7 +143,7 @@ public class RtmWiffleUtils {
                 }
             } 
 
-            if (configListWt != null)
+            if (configListWt != null && code == 0)
             {
                 // The list is written back even when nothing matched.
                 code = configProxy.SetRTMConfig(configListWt);
@@ -228,7 +228,11 @@ public class RtmWiffleUtils {
                 }
             }
                 
-            if (!alreadyRegistered)
+            if (code != 0)
+            {
+                success = false;
+            }
+            else if (!alreadyRegistered)
             {
                 WsUsageMonitorConfigProxy.RTMConfig_wt rtmConfig = new WsUsageMonitorConfigProxy.RTMConfig_wt();
                 rtmConfig.SetKey(key);
