@@ -1,8 +1,5 @@
 package com.jniwrapper.win32.registry;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -21,10 +18,5 @@ public class RegistryValues extends TreeMap<String, Object>
     public synchronized Object put(String name, Object value, RegistryKeyType type)
     {
         return put(name, type == RegistryKeyType.DWORD ? Long.valueOf(((Number) value).longValue()) : value);
-    }
-
-    public synchronized List<Map.Entry<String, Object>> getEntries()
-    {
-        return new ArrayList<Map.Entry<String, Object>>(entrySet());
     }
 }

@@ -11,6 +11,7 @@ import com.welrizo.config.util.system.OsProperties;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -334,8 +335,9 @@ public class WRegistry implements Registry
         RegistryKey registryKey = null;
         registryKey = mapHive(hive);
         registryKey = registryKey.createSubKey(keyName, true);
-        // The opened key is returned without being closed, and valueName is not used.
-        return registryKey.values().getEntries();
+        // The opened key is not closed.
+        Object data = registryKey.values().get(valueName);
+        return data instanceof String[] ? Arrays.asList((String[]) data) : (List) data;
 
     }
 
@@ -393,8 +395,8 @@ public class WRegistry implements Registry
         String value)
         throws ServiceException
     {
-        // An existing value is deleted before the new one is put. The expand flag is not used, so
-        // the value is always written through the plain put.
+        // An existing value is deleted before the new one is put. The expand flag selects an
+        // expandable string type; otherwise the value is written through the plain put.
         if(valueExists(hive, key, valueName))
         {
             deleteValue(hive, key, valueName, false);
@@ -403,7 +405,11 @@ public class WRegistry implements Registry
         RegistryKey registryKey = null;
         registryKey = mapHive(hive);
         registryKey = registryKey.createSubKey(key, true);
-        registryKey.values().put(valueName, value);
+        if (expand) {
+            registryKey.values().put(valueName, value, RegistryKeyType.EXPAND_SZ);
+        } else {
+            registryKey.values().put(valueName, value);
+        }
         // Flush runs before the close, but the key is not closed if put or flush throws.
         registryKey.flush();
         closeKeyQuietly(registryKey);
