@@ -251,8 +251,8 @@ public class RSAKeyPairGenerator
     private BigInteger generateRandomIfNull(BigInteger b, int bitLength) {
     	if (b == null) {
     		// abs is a no-op here because this constructor never yields a negative value; the
-    		// result lies in 0 to 2^bitLength - 1.
-    		return new BigInteger(bitLength, param.getRandom()).abs();
+    		// top bit is set, so the result lies in 2^(bitLength - 1) to 2^bitLength - 1.
+    		return new BigInteger(bitLength, param.getRandom()).abs().setBit(bitLength - 1);
     	}
     	return b;
     }
@@ -341,8 +341,9 @@ public class RSAKeyPairGenerator
 	                    boolean absPminusQLessThanOrEqualTo = p.subtract(q).abs()
 										.compareTo(TWO.pow((param.getStrength() / 2) - 100)) < 1;
 	                    if (absxPminusxQLessThanOrEqualTo || absPminusQLessThanOrEqualTo) {
-							// Retries without clearing anything, so inputs supplied by the caller
-							// that fail this check repeat forever.
+							// Retries with fresh random values for q's auxiliary primes and X.
+							components[2] = components[3] = null;
+							xq = null;
 							continue;
 	                    }
 	                    
