@@ -172,7 +172,7 @@ public class NAGetAllInterfaces
            if(OsProperties.isRedHatLinux62()) load62so();
             System.load(driversPath+File.separator + "libGetInterfacesAPI.so");
         }
-        catch(Exception e){
+        catch(Throwable e){
             logger.log(Level.SEVERE, "Problem loading libGetInterfacesAPI.so",e);
         }
     }
@@ -191,7 +191,7 @@ public class NAGetAllInterfaces
         try{
             System.load(driversPath+File.separator + libname);
         }
-        catch(Exception e){
+        catch(Throwable e){
             logger.log(Level.SEVERE, "Problem loading "+libname,e);
         }
     }
@@ -218,7 +218,7 @@ public class NAGetAllInterfaces
             // Set only when both loads return normally.
             win32LibrariesLoaded = true;
         }
-        catch(Exception ex)
+        catch(Throwable ex)
         {
             System.err.println("no success");
             logger.log(Level.SEVERE, "Problem loading dlls", ex);
@@ -369,6 +369,7 @@ public class NAGetAllInterfaces
         
         // The result keeps the same order and length as getAllNetworkInterfaces(), one entry per
         // NIC line.
+        if(netInterfaces == null) netInterfaces = new String[0];
         String [] nic_ids = new String[netInterfaces.length];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
@@ -398,6 +399,7 @@ public class NAGetAllInterfaces
         
         String [] netInterfaces = getAllNetworkInterfaces();
         
+        if(netInterfaces == null) netInterfaces = new String[0];
         String [] nic_ips = new String[netInterfaces.length];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
@@ -425,6 +427,7 @@ public class NAGetAllInterfaces
         
         String [] netInterfaces = getAllNetworkInterfaces();
         
+        if(netInterfaces == null) netInterfaces = new String[0];
         String [] nic_descs = new String[netInterfaces.length];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
@@ -452,6 +455,7 @@ public class NAGetAllInterfaces
         
         String [] netInterfaces = getAllNetworkInterfaces();
         
+        if(netInterfaces == null) netInterfaces = new String[0];
         String [] nic_names = new String[netInterfaces.length];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
@@ -482,6 +486,7 @@ public class NAGetAllInterfaces
         String id = "";
         
         String [] netInterfaces = getAllNetworkInterfaces();
+        if(netInterfaces == null) netInterfaces = new String[0];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
         {
@@ -517,6 +522,7 @@ public class NAGetAllInterfaces
         String ip = "";
         
         String [] netInterfaces = getAllNetworkInterfaces();
+        if(netInterfaces == null) netInterfaces = new String[0];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
         {
@@ -551,6 +557,7 @@ public class NAGetAllInterfaces
         String desc = "";
         
         String [] netInterfaces = getAllNetworkInterfaces();
+        if(netInterfaces == null) netInterfaces = new String[0];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
         {
@@ -584,6 +591,7 @@ public class NAGetAllInterfaces
         String name = "";
         
         String [] netInterfaces = getAllNetworkInterfaces();
+        if(netInterfaces == null) netInterfaces = new String[0];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
         {
