@@ -338,7 +338,7 @@ public class WsWIFFLEAutoEnroller extends TimerTask
 		}
 
 		KeyPairGenerator kpGen = KeyPairGenerator.getInstance ( m_sRSA, m_sBouncyCastleProv );
-		kpGen.initialize( 1024, FortressSecureRandomFactory.getSecureRandom() );
+		kpGen.initialize( 2048, FortressSecureRandomFactory.getSecureRandom() );
 
 		KeyPair pair = kpGen.generateKeyPair();
 
