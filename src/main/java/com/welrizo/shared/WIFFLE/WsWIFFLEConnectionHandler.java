@@ -59,7 +59,12 @@ class WsWIFFLEConnectionHandler
 				if (len < 8) {
 					throw new IOException("Invalid message length " + len);
 				}
-				byte[] byteArray = new byte[len - 8];
+				byte[] byteArray;
+				try {
+					byteArray = new byte[len - 8];
+				} catch (OutOfMemoryError oom) {
+					throw new IOException("Invalid message length " + len);
+				}
 				m_inputStream.readFully(byteArray);
 				WsWIFFLEMessage newMessage = new WsWIFFLEMessage(byteArray, byteArray.length);
 				WsWIFFLEController.GetInstance().Receive(newMessage);
