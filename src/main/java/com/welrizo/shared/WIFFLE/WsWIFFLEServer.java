@@ -167,6 +167,7 @@ class WsWIFFLEServer {
 					}
 
 					SocketUtil.enableSafeCiphersuites(m_sslServerSocket);
+					m_sslServerSocket.setNeedClientAuth(true);
 
 				} catch (Exception e) {
 					throw new WsWIFFLEServerException("Failed to create secure server socket", e);
@@ -257,6 +258,7 @@ class WsWIFFLEServer {
 					// incoming connection from senderSocket (of a remote
 					// process).
 					SSLSocket newSocket = (SSLSocket) m_sslServerSocket.accept();
+					newSocket.setSoTimeout(CONNECTION_TIMEOUT);
 
 					WsWIFFLEController.GetInstance().PrintDebugString("Server: accepted secure connection from "
 							+ newSocket.getRemoteSocketAddress());
@@ -276,6 +278,7 @@ class WsWIFFLEServer {
 
 						// Create a handler for communicating with local caller
 						// (who requested this service).
+						newSocket.setSoTimeout(0);
 						WsWIFFLEConnectionHandler handler = new WsWIFFLEConnectionHandler(newSocket);
 						handler.start();
 
@@ -304,6 +307,7 @@ class WsWIFFLEServer {
 					// incoming
 					// connection from senderSocket (of a remote process).
 					Socket newSocket = m_serverSocket.accept();
+					newSocket.setSoTimeout(CONNECTION_TIMEOUT);
 
 					WsWIFFLEController.GetInstance().PrintDebugString("Server: accepted clear connection from "
 							+ newSocket.getRemoteSocketAddress());
@@ -323,6 +327,7 @@ class WsWIFFLEServer {
 
 						// Create a handler for communicating with local caller
 						// (who requested this service).
+						newSocket.setSoTimeout(0);
 						WsWIFFLEConnectionHandler handler = new WsWIFFLEConnectionHandler(newSocket);
 						handler.start();
 
