@@ -7,10 +7,10 @@ import javax.net.ssl.SSLSocket;
 
 public class SocketUtil {
 	//FIPS compliant cipher-suites, combination of bulk-cipher, key-exchange, cipher-mode, and hashing.
-	public static final String[] FIPS_COMPLIANT_CIPHERSUITES = {"TLS_RSA_WITH_AES_256_CBC_SHA", "TLS_RSA_WITH_AES_128_CBC_SHA", "TLS_RSA_WITH_3DES_EDE_CBC_SHA"};
+	public static final String[] FIPS_COMPLIANT_CIPHERSUITES = {"TLS_AES_256_GCM_SHA384", "TLS_AES_128_GCM_SHA256", "TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384", "TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256", "TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384", "TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256", "TLS_RSA_WITH_AES_256_CBC_SHA", "TLS_RSA_WITH_AES_128_CBC_SHA"};
 
 	//TLS protocol versions, newest first; the highest one shared with the peer is negotiated.
-	private static final String[] TLS_PROTOCOLS = {"TLSv1.2", "TLSv1.1", "TLSv1"};
+	private static final String[] TLS_PROTOCOLS = {"TLSv1.3", "TLSv1.2"};
 	
 	public SocketUtil()
 	{
@@ -46,7 +46,7 @@ public class SocketUtil {
 			}
 		}
 		if(usableProtocols.isEmpty()) {
-			return new String[]{"TLSv1"};
+			return new String[]{"TLSv1.2"};
 		}
 		return usableProtocols.toArray(new String[usableProtocols.size()]);
 	}
