@@ -258,7 +258,7 @@ public class CreateDBMain {
 				}
 			}
 		}
-		return (String[]) (String[]) nonDashDArgs.toArray(new String[nonDashDArgs.size()]);
+		return nonDashDArgs.toArray(new String[nonDashDArgs.size()]);
 	}
 
 	private static void printHelpAndExit() {

@@ -758,7 +758,7 @@ class WsWIFFLEServer {
 
 			sslContext.init(mgrFact.getKeyManagers(), wsTrustMgr, null);
 
-			SSLSocketFactory fact = (SSLSocketFactory) sslContext.getSocketFactory();
+			SSLSocketFactory fact = sslContext.getSocketFactory();
 
 			SSLSocket newSSLSocket = null;
 

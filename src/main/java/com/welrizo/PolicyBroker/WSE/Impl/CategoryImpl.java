@@ -264,7 +264,7 @@ public final class CategoryImpl
         }
 
         if (m_ParentID.getValue().getValue() != 0) {
-            final CategoryImpl parent = (CategoryImpl)(CategoryImpl)getView().getObject(m_ParentID.getValue());
+            final CategoryImpl parent = (CategoryImpl)getView().getObject(m_ParentID.getValue());
             op.internalAddForReference(parent, this, -1);
         }
     }

@@ -246,7 +246,7 @@ class ClientImpl<IDType extends IVersionedObject.ID>
 
         for (IPolicyExceptionRule iter : m_PolicyExceptionRules.getValue()) {
             final PolicyExceptionRuleImpl rule = (PolicyExceptionRuleImpl)iter;
-            op.internalAddForReference((PolicyExceptionImpl)(PolicyExceptionImpl)rule.getPolicyException(), this, -1);
+            op.internalAddForReference((PolicyExceptionImpl)rule.getPolicyException(), this, -1);
         }
 
         final ClientRuleImpl client_rule = (ClientRuleImpl)getView().getObject(m_ClientRuleID.getValue());

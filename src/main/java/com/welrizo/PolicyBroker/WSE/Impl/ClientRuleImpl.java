@@ -146,7 +146,7 @@ public final class ClientRuleImpl extends VersionedObjectBase<IClientRule.ID> im
     {
         ensureWritable();
 
-        VersionedObjectBase current = (VersionedObjectBase)getView().getObject(m_PolicyID.getValue());
+        VersionedObjectBase current = getView().getObject(m_PolicyID.getValue());
         VersionedObjectBase new_obj = (VersionedObjectBase)policy;
 
         BulkOperationImpl bulk = new BulkOperationImpl();

@@ -68,13 +68,13 @@ public class ObjectModelManagerImpl implements ObjectModelManager {
     @Override
     public void init(String ip, String port,Locale locale, String clientMinVersion, String clientMaxVersion, String userName, String password) throws Exception{
         // Takes the same path as blindInit; the version bounds are accepted but never used.
-        Password pwd = ObjectModelAPI.toPassword((String)password);
+        Password pwd = ObjectModelAPI.toPassword(password);
         login(userName,pwd,ip,toInt(port),locale, LoginTypeEnum.Local);
     }
 
     @Override
     public void blindInit(String ip, String port,Locale locale, String clientMinVersion, String clientMaxVersion, String userName, String password) throws Exception{
-        Password pwd = ObjectModelAPI.toPassword((String)password);
+        Password pwd = ObjectModelAPI.toPassword(password);
         login(userName,pwd,ip,toInt(port),locale, LoginTypeEnum.Local);
     }
 

@@ -126,7 +126,7 @@ public class OsProperties {
         }
         
         Vector<String>vt = FileUtil.readFileIntoVector(RED_HAT_RELEASE_FILE);
-        return (String)vt.get(0);
+        return vt.get(0);
     }   
     
 	/**

@@ -791,7 +791,7 @@ public class PolicyServerAPI implements WiffleService {
 		// adapter of that agent gets the same mode string, and the full adapter list is written
 		// back.
 		for (int i = 0; i < networkAgentList.size(); i++) {
-			WsNetworkAgentConfigProxy.WsNetworkAgentData_wt naData = (WsNetworkAgentConfigProxy.WsNetworkAgentData_wt) networkAgentList.get(i);
+			WsNetworkAgentConfigProxy.WsNetworkAgentData_wt naData = networkAgentList.get(i);
 			WsNetworkAgentConfigProxy.WsEimServerData_wt eimData = naData.GetEimServerInfo();
 			if (eimData.GetUid().equals(eimServerUID)) {
 				String naUID = naData.GetUid();

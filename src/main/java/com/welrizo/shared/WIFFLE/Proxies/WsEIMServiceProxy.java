@@ -54,37 +54,37 @@ public class WsEIMServiceProxy extends WsWIFFLEServiceProxy
 	{
 
 	    public WsWIFFLEUnsignedInteger m_serviceType = new WsWIFFLEUnsignedInteger();
-	    public long GetM_serviceType() { return (long) m_serviceType.getValue(); }
+	    public long GetM_serviceType() { return m_serviceType.getValue(); }
 	    public void SetM_serviceType(long x) { m_serviceType.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_sourceAddress = new WsWIFFLEUnsignedInteger();
-	    public long GetM_sourceAddress() { return (long) m_sourceAddress.getValue(); }
+	    public long GetM_sourceAddress() { return m_sourceAddress.getValue(); }
 	    public void SetM_sourceAddress(long x) { m_sourceAddress.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_destAddress = new WsWIFFLEUnsignedInteger();
-	    public long GetM_destAddress() { return (long) m_destAddress.getValue(); }
+	    public long GetM_destAddress() { return m_destAddress.getValue(); }
 	    public void SetM_destAddress(long x) { m_destAddress.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_url = new WsWIFFLEWideString();
-	    public String GetM_url() { return (String) m_url.getValue(); }
+	    public String GetM_url() { return m_url.getValue(); }
 	    public void SetM_url(String x) { m_url.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_user = new WsWIFFLEWideString();
-	    public String GetM_user() { return (String) m_user.getValue(); }
+	    public String GetM_user() { return m_user.getValue(); }
 	    public void SetM_user(String x) { m_user.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_userAgent = new WsWIFFLEWideString();
-	    public String GetM_userAgent() { return (String) m_userAgent.getValue(); }
+	    public String GetM_userAgent() { return m_userAgent.getValue(); }
 	    public void SetM_userAgent(String x) { m_userAgent.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_language = new WsWIFFLEWideString();
-	    public String GetM_language() { return (String) m_language.getValue(); }
+	    public String GetM_language() { return m_language.getValue(); }
 	    public void SetM_language(String x) { m_language.setValue(x); }
 
 
@@ -126,42 +126,42 @@ public class WsEIMServiceProxy extends WsWIFFLEServiceProxy
 	{
 
 	    public WsWIFFLEUnsignedShort m_lookupCode = new WsWIFFLEUnsignedShort();
-	    public int GetM_lookupCode() { return (int) m_lookupCode.getValue(); }
+	    public int GetM_lookupCode() { return m_lookupCode.getValue(); }
 	    public void SetM_lookupCode(int x) { m_lookupCode.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedShort m_disposition = new WsWIFFLEUnsignedShort();
-	    public int GetM_disposition() { return (int) m_disposition.getValue(); }
+	    public int GetM_disposition() { return m_disposition.getValue(); }
 	    public void SetM_disposition(int x) { m_disposition.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_category = new WsWIFFLEUnsignedInteger();
-	    public long GetM_category() { return (long) m_category.getValue(); }
+	    public long GetM_category() { return m_category.getValue(); }
 	    public void SetM_category(long x) { m_category.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_blockMessage = new WsWIFFLEWideString();
-	    public String GetM_blockMessage() { return (String) m_blockMessage.getValue(); }
+	    public String GetM_blockMessage() { return m_blockMessage.getValue(); }
 	    public void SetM_blockMessage(String x) { m_blockMessage.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_keyword = new WsWIFFLEWideString();
-	    public String GetM_keyword() { return (String) m_keyword.getValue(); }
+	    public String GetM_keyword() { return m_keyword.getValue(); }
 	    public void SetM_keyword(String x) { m_keyword.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_cacheCode = new WsWIFFLEUnsignedInteger();
-	    public long GetM_cacheCode() { return (long) m_cacheCode.getValue(); }
+	    public long GetM_cacheCode() { return m_cacheCode.getValue(); }
 	    public void SetM_cacheCode(long x) { m_cacheCode.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_cacheTime = new WsWIFFLEUnsignedInteger();
-	    public long GetM_cacheTime() { return (long) m_cacheTime.getValue(); }
+	    public long GetM_cacheTime() { return m_cacheTime.getValue(); }
 	    public void SetM_cacheTime(long x) { m_cacheTime.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_detail = new WsWIFFLEWideString();
-	    public String GetM_detail() { return (String) m_detail.getValue(); }
+	    public String GetM_detail() { return m_detail.getValue(); }
 	    public void SetM_detail(String x) { m_detail.setValue(x); }
 
 
@@ -201,22 +201,22 @@ public class WsEIMServiceProxy extends WsWIFFLEServiceProxy
 	{
 
 	    public WsWIFFLEUnsignedShort m_port = new WsWIFFLEUnsignedShort();
-	    public int GetM_port() { return (int) m_port.getValue(); }
+	    public int GetM_port() { return m_port.getValue(); }
 	    public void SetM_port(int x) { m_port.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_sourceAddress = new WsWIFFLEUnsignedInteger();
-	    public long GetM_sourceAddress() { return (long) m_sourceAddress.getValue(); }
+	    public long GetM_sourceAddress() { return m_sourceAddress.getValue(); }
 	    public void SetM_sourceAddress(long x) { m_sourceAddress.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_destAddress = new WsWIFFLEUnsignedInteger();
-	    public long GetM_destAddress() { return (long) m_destAddress.getValue(); }
+	    public long GetM_destAddress() { return m_destAddress.getValue(); }
 	    public void SetM_destAddress(long x) { m_destAddress.setValue(x); }
 
 
 	    public WsWIFFLEShort m_protocolId = new WsWIFFLEShort();
-	    public short GetM_protocolId() { return (short) m_protocolId.getValue(); }
+	    public short GetM_protocolId() { return m_protocolId.getValue(); }
 	    public void SetM_protocolId(short x) { m_protocolId.setValue(x); }
 
 
@@ -247,22 +247,22 @@ public class WsEIMServiceProxy extends WsWIFFLEServiceProxy
 	{
 
 	    public WsWIFFLEUnsignedShort m_lookupCode = new WsWIFFLEUnsignedShort();
-	    public int GetM_lookupCode() { return (int) m_lookupCode.getValue(); }
+	    public int GetM_lookupCode() { return m_lookupCode.getValue(); }
 	    public void SetM_lookupCode(int x) { m_lookupCode.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedShort m_disposition = new WsWIFFLEUnsignedShort();
-	    public int GetM_disposition() { return (int) m_disposition.getValue(); }
+	    public int GetM_disposition() { return m_disposition.getValue(); }
 	    public void SetM_disposition(int x) { m_disposition.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedShort m_logRequest = new WsWIFFLEUnsignedShort();
-	    public int GetM_logRequest() { return (int) m_logRequest.getValue(); }
+	    public int GetM_logRequest() { return m_logRequest.getValue(); }
 	    public void SetM_logRequest(int x) { m_logRequest.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_cacheTime = new WsWIFFLEUnsignedInteger();
-	    public long GetM_cacheTime() { return (long) m_cacheTime.getValue(); }
+	    public long GetM_cacheTime() { return m_cacheTime.getValue(); }
 	    public void SetM_cacheTime(long x) { m_cacheTime.setValue(x); }
 
 
@@ -294,67 +294,67 @@ public class WsEIMServiceProxy extends WsWIFFLEServiceProxy
 	{
 
 	    public WsWIFFLEUnsignedInteger m_time = new WsWIFFLEUnsignedInteger();
-	    public long GetM_time() { return (long) m_time.getValue(); }
+	    public long GetM_time() { return m_time.getValue(); }
 	    public void SetM_time(long x) { m_time.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_serviceType = new WsWIFFLEUnsignedInteger();
-	    public long GetM_serviceType() { return (long) m_serviceType.getValue(); }
+	    public long GetM_serviceType() { return m_serviceType.getValue(); }
 	    public void SetM_serviceType(long x) { m_serviceType.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_sourceAddress = new WsWIFFLEUnsignedInteger();
-	    public long GetM_sourceAddress() { return (long) m_sourceAddress.getValue(); }
+	    public long GetM_sourceAddress() { return m_sourceAddress.getValue(); }
 	    public void SetM_sourceAddress(long x) { m_sourceAddress.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_destAddress = new WsWIFFLEUnsignedInteger();
-	    public long GetM_destAddress() { return (long) m_destAddress.getValue(); }
+	    public long GetM_destAddress() { return m_destAddress.getValue(); }
 	    public void SetM_destAddress(long x) { m_destAddress.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_url = new WsWIFFLEWideString();
-	    public String GetM_url() { return (String) m_url.getValue(); }
+	    public String GetM_url() { return m_url.getValue(); }
 	    public void SetM_url(String x) { m_url.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedShort m_lookupCode = new WsWIFFLEUnsignedShort();
-	    public int GetM_lookupCode() { return (int) m_lookupCode.getValue(); }
+	    public int GetM_lookupCode() { return m_lookupCode.getValue(); }
 	    public void SetM_lookupCode(int x) { m_lookupCode.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedShort m_disposition = new WsWIFFLEUnsignedShort();
-	    public int GetM_disposition() { return (int) m_disposition.getValue(); }
+	    public int GetM_disposition() { return m_disposition.getValue(); }
 	    public void SetM_disposition(int x) { m_disposition.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_category = new WsWIFFLEUnsignedInteger();
-	    public long GetM_category() { return (long) m_category.getValue(); }
+	    public long GetM_category() { return m_category.getValue(); }
 	    public void SetM_category(long x) { m_category.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_bytesSent = new WsWIFFLEUnsignedInteger();
-	    public long GetM_bytesSent() { return (long) m_bytesSent.getValue(); }
+	    public long GetM_bytesSent() { return m_bytesSent.getValue(); }
 	    public void SetM_bytesSent(long x) { m_bytesSent.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_bytesReceived = new WsWIFFLEUnsignedInteger();
-	    public long GetM_bytesReceived() { return (long) m_bytesReceived.getValue(); }
+	    public long GetM_bytesReceived() { return m_bytesReceived.getValue(); }
 	    public void SetM_bytesReceived(long x) { m_bytesReceived.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_duration = new WsWIFFLEUnsignedInteger();
-	    public long GetM_duration() { return (long) m_duration.getValue(); }
+	    public long GetM_duration() { return m_duration.getValue(); }
 	    public void SetM_duration(long x) { m_duration.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_user = new WsWIFFLEWideString();
-	    public String GetM_user() { return (String) m_user.getValue(); }
+	    public String GetM_user() { return m_user.getValue(); }
 	    public void SetM_user(String x) { m_user.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_keyword = new WsWIFFLEWideString();
-	    public String GetM_keyword() { return (String) m_keyword.getValue(); }
+	    public String GetM_keyword() { return m_keyword.getValue(); }
 	    public void SetM_keyword(String x) { m_keyword.setValue(x); }
 
 
@@ -404,62 +404,62 @@ public class WsEIMServiceProxy extends WsWIFFLEServiceProxy
 	{
 
 	    public WsWIFFLEUnsignedInteger m_time = new WsWIFFLEUnsignedInteger();
-	    public long GetM_time() { return (long) m_time.getValue(); }
+	    public long GetM_time() { return m_time.getValue(); }
 	    public void SetM_time(long x) { m_time.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_serviceType = new WsWIFFLEUnsignedInteger();
-	    public long GetM_serviceType() { return (long) m_serviceType.getValue(); }
+	    public long GetM_serviceType() { return m_serviceType.getValue(); }
 	    public void SetM_serviceType(long x) { m_serviceType.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_sourceAddress = new WsWIFFLEUnsignedInteger();
-	    public long GetM_sourceAddress() { return (long) m_sourceAddress.getValue(); }
+	    public long GetM_sourceAddress() { return m_sourceAddress.getValue(); }
 	    public void SetM_sourceAddress(long x) { m_sourceAddress.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_destAddress = new WsWIFFLEUnsignedInteger();
-	    public long GetM_destAddress() { return (long) m_destAddress.getValue(); }
+	    public long GetM_destAddress() { return m_destAddress.getValue(); }
 	    public void SetM_destAddress(long x) { m_destAddress.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedShort m_port = new WsWIFFLEUnsignedShort();
-	    public int GetM_port() { return (int) m_port.getValue(); }
+	    public int GetM_port() { return m_port.getValue(); }
 	    public void SetM_port(int x) { m_port.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_protocolName = new WsWIFFLEWideString();
-	    public String GetM_protocolName() { return (String) m_protocolName.getValue(); }
+	    public String GetM_protocolName() { return m_protocolName.getValue(); }
 	    public void SetM_protocolName(String x) { m_protocolName.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedShort m_lookupCode = new WsWIFFLEUnsignedShort();
-	    public int GetM_lookupCode() { return (int) m_lookupCode.getValue(); }
+	    public int GetM_lookupCode() { return m_lookupCode.getValue(); }
 	    public void SetM_lookupCode(int x) { m_lookupCode.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedShort m_disposition = new WsWIFFLEUnsignedShort();
-	    public int GetM_disposition() { return (int) m_disposition.getValue(); }
+	    public int GetM_disposition() { return m_disposition.getValue(); }
 	    public void SetM_disposition(int x) { m_disposition.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_bytesSent = new WsWIFFLEUnsignedInteger();
-	    public long GetM_bytesSent() { return (long) m_bytesSent.getValue(); }
+	    public long GetM_bytesSent() { return m_bytesSent.getValue(); }
 	    public void SetM_bytesSent(long x) { m_bytesSent.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_bytesReceived = new WsWIFFLEUnsignedInteger();
-	    public long GetM_bytesReceived() { return (long) m_bytesReceived.getValue(); }
+	    public long GetM_bytesReceived() { return m_bytesReceived.getValue(); }
 	    public void SetM_bytesReceived(long x) { m_bytesReceived.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_duration = new WsWIFFLEUnsignedInteger();
-	    public long GetM_duration() { return (long) m_duration.getValue(); }
+	    public long GetM_duration() { return m_duration.getValue(); }
 	    public void SetM_duration(long x) { m_duration.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_user = new WsWIFFLEWideString();
-	    public String GetM_user() { return (String) m_user.getValue(); }
+	    public String GetM_user() { return m_user.getValue(); }
 	    public void SetM_user(String x) { m_user.setValue(x); }
 
 
@@ -507,7 +507,7 @@ public class WsEIMServiceProxy extends WsWIFFLEServiceProxy
 	{
 
 	    public WsWIFFLEUnsignedInteger m_serviceType = new WsWIFFLEUnsignedInteger();
-	    public long GetM_serviceType() { return (long) m_serviceType.getValue(); }
+	    public long GetM_serviceType() { return m_serviceType.getValue(); }
 	    public void SetM_serviceType(long x) { m_serviceType.setValue(x); }
 
 
@@ -529,22 +529,22 @@ public class WsEIMServiceProxy extends WsWIFFLEServiceProxy
 
 
 	    public WsWIFFLEWideString m_url = new WsWIFFLEWideString();
-	    public String GetM_url() { return (String) m_url.getValue(); }
+	    public String GetM_url() { return m_url.getValue(); }
 	    public void SetM_url(String x) { m_url.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_user = new WsWIFFLEWideString();
-	    public String GetM_user() { return (String) m_user.getValue(); }
+	    public String GetM_user() { return m_user.getValue(); }
 	    public void SetM_user(String x) { m_user.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_userAgent = new WsWIFFLEWideString();
-	    public String GetM_userAgent() { return (String) m_userAgent.getValue(); }
+	    public String GetM_userAgent() { return m_userAgent.getValue(); }
 	    public void SetM_userAgent(String x) { m_userAgent.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_language = new WsWIFFLEWideString();
-	    public String GetM_language() { return (String) m_language.getValue(); }
+	    public String GetM_language() { return m_language.getValue(); }
 	    public void SetM_language(String x) { m_language.setValue(x); }
 
 
@@ -582,42 +582,42 @@ public class WsEIMServiceProxy extends WsWIFFLEServiceProxy
 	{
 
 	    public WsWIFFLEUnsignedShort m_lookupCode = new WsWIFFLEUnsignedShort();
-	    public int GetM_lookupCode() { return (int) m_lookupCode.getValue(); }
+	    public int GetM_lookupCode() { return m_lookupCode.getValue(); }
 	    public void SetM_lookupCode(int x) { m_lookupCode.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedShort m_disposition = new WsWIFFLEUnsignedShort();
-	    public int GetM_disposition() { return (int) m_disposition.getValue(); }
+	    public int GetM_disposition() { return m_disposition.getValue(); }
 	    public void SetM_disposition(int x) { m_disposition.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedShort m_category = new WsWIFFLEUnsignedShort();
-	    public int GetM_category() { return (int) m_category.getValue(); }
+	    public int GetM_category() { return m_category.getValue(); }
 	    public void SetM_category(int x) { m_category.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_blockMessage = new WsWIFFLEWideString();
-	    public String GetM_blockMessage() { return (String) m_blockMessage.getValue(); }
+	    public String GetM_blockMessage() { return m_blockMessage.getValue(); }
 	    public void SetM_blockMessage(String x) { m_blockMessage.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_keyword = new WsWIFFLEWideString();
-	    public String GetM_keyword() { return (String) m_keyword.getValue(); }
+	    public String GetM_keyword() { return m_keyword.getValue(); }
 	    public void SetM_keyword(String x) { m_keyword.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_detail = new WsWIFFLEWideString();
-	    public String GetM_detail() { return (String) m_detail.getValue(); }
+	    public String GetM_detail() { return m_detail.getValue(); }
 	    public void SetM_detail(String x) { m_detail.setValue(x); }
 
 
 	    public WsWIFFLEWideString m_user = new WsWIFFLEWideString();
-	    public String GetM_user() { return (String) m_user.getValue(); }
+	    public String GetM_user() { return m_user.getValue(); }
 	    public void SetM_user(String x) { m_user.setValue(x); }
 
 
 	    public WsWIFFLEUnsignedInteger m_roleId = new WsWIFFLEUnsignedInteger();
-	    public long GetM_roleId() { return (long) m_roleId.getValue(); }
+	    public long GetM_roleId() { return m_roleId.getValue(); }
 	    public void SetM_roleId(long x) { m_roleId.setValue(x); }
 
 

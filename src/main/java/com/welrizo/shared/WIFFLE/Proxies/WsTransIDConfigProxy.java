@@ -115,7 +115,7 @@ public class WsTransIDConfigProxy extends WsWIFFLEServiceProxy {
 	public void AddToMessage(WsWIFFLEMessage message) throws IOException {
 		// Only the wire number is sent, so GetFromMessage's switch must map each number back to
 		// the same constant; a new constant needs both a new number here and a new case there.
-		message.AddIntParameter((int)m_enumValue.GetValue());
+		message.AddIntParameter(m_enumValue.GetValue());
 	}
 	public void GetFromMessage(WsWIFFLEMessage message) throws IOException {
 		int intValue;
@@ -144,19 +144,19 @@ public WsWIFFLEPassword password = new WsWIFFLEPassword();
 public TransIdAgentType type = new TransIdAgentType();
 
 public String GetHostname( ){
-    return (String)hostname.getValue();
+    return hostname.getValue();
 	}
 public void SetHostname(String value){
 		hostname.setValue(value);
 	}
 public int GetPort( ){
-    return (int)port.getValue();
+    return port.getValue();
 	}
 public void SetPort(int value){
 		port.setValue(value);
 	}
 public short GetAuth( ){
-    return (short)auth.getValue();
+    return auth.getValue();
 	}
 public void SetAuth(short value){
 		auth.setValue(value);
@@ -214,13 +214,13 @@ public TransIdAgentType type = new TransIdAgentType();
 public WsWIFFLEBoolean activeState = new WsWIFFLEBoolean();
 
 public String GetHostname( ){
-    return (String)hostname.getValue();
+    return hostname.getValue();
 	}
 public void SetHostname(String value){
 		hostname.setValue(value);
 	}
 public int GetPort( ){
-    return (int)port.getValue();
+    return port.getValue();
 	}
 public void SetPort(int value){
 		port.setValue(value);
@@ -232,7 +232,7 @@ public void SetType(TransIdAgentType value){
 	type = value;
 	}
 public boolean GetActiveState( ){
-    return (boolean)activeState.getValue();
+    return activeState.getValue();
 	}
 public void SetActiveState(boolean value){
 		activeState.setValue(value);
@@ -301,7 +301,7 @@ public WsWIFFLEWideString trans_id_service_ip = new WsWIFFLEWideString();
 public TransIDAgentStatusConfigList_wt xid_list = new TransIDAgentStatusConfigList_wt();
 
 public String GetTrans_id_service_ip( ){
-    return (String)trans_id_service_ip.getValue();
+    return trans_id_service_ip.getValue();
 	}
 public void SetTrans_id_service_ip(String value){
 		trans_id_service_ip.setValue(value);
@@ -383,43 +383,43 @@ public void SetXidPassword(WsWIFFLEPassword value){
 	xidPassword = value;
 	}
 public int GetXidPort( ){
-    return (int)xidPort.getValue();
+    return xidPort.getValue();
 	}
 public void SetXidPort(int value){
 		xidPort.setValue(value);
 	}
 public int GetDiagPort( ){
-    return (int)diagPort.getValue();
+    return diagPort.getValue();
 	}
 public void SetDiagPort(int value){
 		diagPort.setValue(value);
 	}
 public int GetHttpPort( ){
-    return (int)httpPort.getValue();
+    return httpPort.getValue();
 	}
 public void SetHttpPort(int value){
 		httpPort.setValue(value);
 	}
 public int GetAppTimeout( ){
-    return (int)appTimeout.getValue();
+    return appTimeout.getValue();
 	}
 public void SetAppTimeout(int value){
 		appTimeout.setValue(value);
 	}
 public int GetMaxHttpConn( ){
-    return (int)maxHttpConn.getValue();
+    return maxHttpConn.getValue();
 	}
 public void SetMaxHttpConn(int value){
 		maxHttpConn.setValue(value);
 	}
 public short GetAuth( ){
-    return (short)auth.getValue();
+    return auth.getValue();
 	}
 public void SetAuth(short value){
 		auth.setValue(value);
 	}
 public int GetNonPersistentTimeout( ){
-    return (int)nonPersistentTimeout.getValue();
+    return nonPersistentTimeout.getValue();
 	}
 public void SetNonPersistentTimeout(int value){
 		nonPersistentTimeout.setValue(value);
@@ -476,73 +476,73 @@ public void SetXidPassword(WsWIFFLEPassword value){
 	xidPassword = value;
 	}
 public int GetXidPort( ){
-    return (int)xidPort.getValue();
+    return xidPort.getValue();
 	}
 public void SetXidPort(int value){
 		xidPort.setValue(value);
 	}
 public int GetDiagPort( ){
-    return (int)diagPort.getValue();
+    return diagPort.getValue();
 	}
 public void SetDiagPort(int value){
 		diagPort.setValue(value);
 	}
 public int GetWkstTimeout( ){
-    return (int)wkstTimeout.getValue();
+    return wkstTimeout.getValue();
 	}
 public void SetWkstTimeout(int value){
 		wkstTimeout.setValue(value);
 	}
 public int GetDcQueryInterval( ){
-    return (int)dcQueryInterval.getValue();
+    return dcQueryInterval.getValue();
 	}
 public void SetDcQueryInterval(int value){
 		dcQueryInterval.setValue(value);
 	}
 public boolean GetWkstPollEnable( ){
-    return (boolean)wkstPollEnable.getValue();
+    return wkstPollEnable.getValue();
 	}
 public void SetWkstPollEnable(boolean value){
 		wkstPollEnable.setValue(value);
 	}
 public boolean GetDcAgentEnable( ){
-    return (boolean)dcAgentEnable.getValue();
+    return dcAgentEnable.getValue();
 	}
 public void SetDcAgentEnable(boolean value){
 		dcAgentEnable.setValue(value);
 	}
 public short GetAuth( ){
-    return (short)auth.getValue();
+    return auth.getValue();
 	}
 public void SetAuth(short value){
 		auth.setValue(value);
 	}
 public int GetDcTimeout( ){
-    return (int)dcTimeout.getValue();
+    return dcTimeout.getValue();
 	}
 public void SetDcTimeout(int value){
 		dcTimeout.setValue(value);
 	}
 public int GetVerifyInterval( ){
-    return (int)verifyInterval.getValue();
+    return verifyInterval.getValue();
 	}
 public void SetVerifyInterval(int value){
 		verifyInterval.setValue(value);
 	}
 public boolean GetDiscoveryEnable( ){
-    return (boolean)discoveryEnable.getValue();
+    return discoveryEnable.getValue();
 	}
 public void SetDiscoveryEnable(boolean value){
 		discoveryEnable.setValue(value);
 	}
 public int GetDiscoveryInterval( ){
-    return (int)discoveryInterval.getValue();
+    return discoveryInterval.getValue();
 	}
 public void SetDiscoveryInterval(int value){
 		discoveryInterval.setValue(value);
 	}
 public boolean GetUseUserService( ){
-    return (boolean)useUserService.getValue();
+    return useUserService.getValue();
 	}
 public void SetUseUserService(boolean value){
 		useUserService.setValue(value);
@@ -591,13 +591,13 @@ public WsWIFFLEWideString controllerName = new WsWIFFLEWideString();
 public WsWIFFLEBoolean state = new WsWIFFLEBoolean();
 
 public String GetControllerName( ){
-    return (String)controllerName.getValue();
+    return controllerName.getValue();
 	}
 public void SetControllerName(String value){
 		controllerName.setValue(value);
 	}
 public boolean GetState( ){
-    return (boolean)state.getValue();
+    return state.getValue();
 	}
 public void SetState(boolean value){
 		state.setValue(value);
@@ -658,13 +658,13 @@ public WsWIFFLEBoolean state = new WsWIFFLEBoolean();
 public XidDCList_wt dclist = new XidDCList_wt();
 
 public String GetDomainName( ){
-    return (String)domainName.getValue();
+    return domainName.getValue();
 	}
 public void SetDomainName(String value){
 		domainName.setValue(value);
 	}
 public boolean GetState( ){
-    return (boolean)state.getValue();
+    return state.getValue();
 	}
 public void SetState(boolean value){
 		state.setValue(value);
@@ -732,7 +732,7 @@ public WsWIFFLEWideString dcAgentHostname = new WsWIFFLEWideString();
 public XidDomainList_wt domainList = new XidDomainList_wt();
 
 public String GetDcAgentHostname( ){
-    return (String)dcAgentHostname.getValue();
+    return dcAgentHostname.getValue();
 	}
 public void SetDcAgentHostname(String value){
 		dcAgentHostname.setValue(value);
@@ -816,61 +816,61 @@ public void SetXidPassword(WsWIFFLEPassword value){
 	xidPassword = value;
 	}
 public int GetXidPort( ){
-    return (int)xidPort.getValue();
+    return xidPort.getValue();
 	}
 public void SetXidPort(int value){
 		xidPort.setValue(value);
 	}
 public int GetDiagPort( ){
-    return (int)diagPort.getValue();
+    return diagPort.getValue();
 	}
 public void SetDiagPort(int value){
 		diagPort.setValue(value);
 	}
 public String GetRadiusHost( ){
-    return (String)radiusHost.getValue();
+    return radiusHost.getValue();
 	}
 public void SetRadiusHost(String value){
 		radiusHost.setValue(value);
 	}
 public int GetAuthOutPort( ){
-    return (int)authOutPort.getValue();
+    return authOutPort.getValue();
 	}
 public void SetAuthOutPort(int value){
 		authOutPort.setValue(value);
 	}
 public int GetAccOutPort( ){
-    return (int)accOutPort.getValue();
+    return accOutPort.getValue();
 	}
 public void SetAccOutPort(int value){
 		accOutPort.setValue(value);
 	}
 public int GetAuthInPort( ){
-    return (int)authInPort.getValue();
+    return authInPort.getValue();
 	}
 public void SetAuthInPort(int value){
 		authInPort.setValue(value);
 	}
 public int GetAccInPort( ){
-    return (int)accInPort.getValue();
+    return accInPort.getValue();
 	}
 public void SetAccInPort(int value){
 		accInPort.setValue(value);
 	}
 public String GetRrasHost( ){
-    return (String)rrasHost.getValue();
+    return rrasHost.getValue();
 	}
 public void SetRrasHost(String value){
 		rrasHost.setValue(value);
 	}
 public short GetAuth( ){
-    return (short)auth.getValue();
+    return auth.getValue();
 	}
 public void SetAuth(short value){
 		auth.setValue(value);
 	}
 public int GetTimeoutInSeconds( ){
-    return (int)timeoutInSeconds.getValue();
+    return timeoutInSeconds.getValue();
 	}
 public void SetTimeoutInSeconds(int value){
 		timeoutInSeconds.setValue(value);
@@ -932,19 +932,19 @@ public void SetXidPassword(WsWIFFLEPassword value){
 	xidPassword = value;
 	}
 public int GetXidPort( ){
-    return (int)xidPort.getValue();
+    return xidPort.getValue();
 	}
 public void SetXidPort(int value){
 		xidPort.setValue(value);
 	}
 public int GetDiagPort( ){
-    return (int)diagPort.getValue();
+    return diagPort.getValue();
 	}
 public void SetDiagPort(int value){
 		diagPort.setValue(value);
 	}
 public String GetDn( ){
-    return (String)dn.getValue();
+    return dn.getValue();
 	}
 public void SetDn(String value){
 		dn.setValue(value);
@@ -956,19 +956,19 @@ public void SetPw(WsWIFFLEPassword value){
 	pw = value;
 	}
 public String GetSearchBase( ){
-    return (String)searchBase.getValue();
+    return searchBase.getValue();
 	}
 public void SetSearchBase(String value){
 		searchBase.setValue(value);
 	}
 public short GetAuth( ){
-    return (short)auth.getValue();
+    return auth.getValue();
 	}
 public void SetAuth(short value){
 		auth.setValue(value);
 	}
 public int GetTimeoutInSeconds( ){
-    return (int)timeoutInSeconds.getValue();
+    return timeoutInSeconds.getValue();
 	}
 public void SetTimeoutInSeconds(int value){
 		timeoutInSeconds.setValue(value);

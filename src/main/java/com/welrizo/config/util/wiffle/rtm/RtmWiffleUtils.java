@@ -135,7 +135,7 @@ public class RtmWiffleUtils {
                 
             // After a removal the next element shifts into slot i, so i steps back to look at it.
             for(int i = 0; i < configListWt.size(); i++){               
-                WsUsageMonitorConfigProxy.RTMConfig_wt currentConfig = (WsUsageMonitorConfigProxy.RTMConfig_wt)configListWt.get(i);
+                WsUsageMonitorConfigProxy.RTMConfig_wt currentConfig = configListWt.get(i);
                 String keyVal = currentConfig.GetKey();
                 if (keyVal.equalsIgnoreCase(key) )
                 {
