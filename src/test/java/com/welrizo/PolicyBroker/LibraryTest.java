@@ -44,7 +44,7 @@ class LibraryTest
 			}));
 	}
 
-	/** Job 24: the registry is filled by init, and the caller's and the database's versions are matched. */
+	/** The registry is filled by init, and the caller's and the database's versions are matched. */
 	@Test
 	void typeRegistryAndVersionNegotiation() throws Exception
 	{

@@ -64,7 +64,7 @@ class UsersAndHostedModelTest
 		return n;
 	}
 
-	/** Job 26: local and remote users with roles are created, saved, reloaded (the local one logs on) and deleted. */
+	/** Local and remote users with roles are created, saved, reloaded (the local one logs on) and deleted. */
 	@Test
 	void localAndRemoteUsersWithRoles() throws Exception
 	{
@@ -98,7 +98,7 @@ class UsersAndHostedModelTest
 		ws.destroy();
 	}
 
-	/** Job 25: reverting an unsubmitted creation takes it out of its owner's collection, which stays usable. */
+	/** Reverting an unsubmitted creation takes it out of its owner's collection, which stays usable. */
 	@Test
 	void revertedCreationLeavesItsOwnersCollection() throws Exception
 	{
@@ -116,7 +116,7 @@ class UsersAndHostedModelTest
 		ws.destroy();
 	}
 
-	/** Job 28: the hosted config, a hybrid connection, a domain, a custom auth rule and a gateway are saved and read back. */
+	/** The hosted config, a hybrid connection, a domain, a custom auth rule and a gateway are saved and read back. */
 	@Test
 	void hostedAndHybridModel() throws Exception
 	{

@@ -66,7 +66,7 @@ class ObjectModelTest
 		return n;
 	}
 
-	/** Job 25: create, load, checkout, edit, save, delete with cascade, ACL and audit through the datastore. */
+	/** Create, load, checkout, edit, save, delete with cascade, ACL and audit through the datastore. */
 	@Test
 	void workspaceAndViewOnTheDatastore() throws Exception
 	{

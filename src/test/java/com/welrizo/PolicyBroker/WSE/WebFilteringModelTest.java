@@ -70,7 +70,7 @@ class WebFilteringModelTest
 		return null;
 	}
 
-	/** Job 27: roles, categories, clients with rules and quotas, exceptions, notifications and settings, saved and read back. */
+	/** Roles, categories, clients with rules and quotas, exceptions, notifications and settings, saved and read back. */
 	@Test
 	void webFilteringModelSavedAndReadBack() throws Exception
 	{

@@ -34,7 +34,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 7, 8 and 9: the installer components in an install directory that holds the stand-in
+ * The installer components in an install directory that holds the stand-in
  * product programs of stubs/install.
  */
 class ComponentsTest {
@@ -78,7 +78,7 @@ class ComponentsTest {
                 FilteringService.getInstance(), ReporterShared.getInstance(), EIMExplorer.getInstance());
     }
 
-    // ------------------------------------------------------------------ job 7
+    // ------------------------------------------------------------------ components
 
     @Test
     void everyComponentSelectsItselfReportsVersionAndDescriptionAndComesInPriorityOrder() {
@@ -195,7 +195,7 @@ class ComponentsTest {
         }
     }
 
-    // ------------------------------------------------------------------ job 8
+    // ------------------------------------------------------------------ Policy DB backup and restore
 
     @Test
     void thePolicyBrokerSavesAndRestoresThePolicyDB() throws IOException {
@@ -227,7 +227,7 @@ class ComponentsTest {
         assertEquals("policies", Files.readString(policyDB));
     }
 
-    // ------------------------------------------------------------------ job 9
+    // ------------------------------------------------------------------ Java-powered components
 
     @Test
     void javaPoweredManagerSeesTheJavaComponentItSelects() {

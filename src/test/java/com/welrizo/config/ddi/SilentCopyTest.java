@@ -28,7 +28,7 @@ class SilentCopyTest extends SilentInstallTestBase {
         return dir.resolve("install");
     }
 
-    /** Job 2: each selected component's files, and the shared ones, land in the installation. */
+    /** Each selected component's files, and the shared ones, land in the installation. */
     @Test
     void selectedComponentsFilesLandInTheInstallation() throws Exception {
         Path install = install("policybroker.select", "manager.select");

@@ -26,7 +26,7 @@ class SilentInstallerTest extends SilentInstallTestBase {
         return Files.writeString(dir.resolve(name), text).toString();
     }
 
-    /** Job 1: the input is loaded into the settings, its passwords encrypted, and validated. */
+    /** The input is loaded into the settings, its passwords encrypted, and validated. */
     @Test
     void inputIsLoadedEncryptedAndValidated() throws Exception {
         new SilentRunner().intercept(write("silent.properties", freshInstall(STRONG)));

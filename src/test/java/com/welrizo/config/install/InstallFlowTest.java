@@ -27,7 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 3-6 and 23: an installation's life (fresh install, modify, upgrade, uninstall) through the
+ * An installation's life (fresh install, modify, upgrade, uninstall) through the
  * silent installer, each run a program of its own, against the mServer stand-in that the flow
  * installs and starts from the installation; then the faults. The extracted media are stubs/install
  * and install/.

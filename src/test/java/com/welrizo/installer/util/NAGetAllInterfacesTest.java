@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 35: the NICs through the native library stand-in that the build compiles into target/native. */
+/** The NICs through the native library stand-in that the build compiles into target/native. */
 class NAGetAllInterfacesTest {
 
     @Test

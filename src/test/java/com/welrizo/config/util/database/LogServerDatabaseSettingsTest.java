@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import policyserver.PolicyServer;
 
 /**
- * Job 19: the log-server database settings to and from the Policy Server stand-in (config service on
+ * The log-server database settings to and from the Policy Server stand-in (config service on
  * a free port; the site CA on 40000, where the enrolment of PolicyServerAPI looks for it).
  */
 class LogServerDatabaseSettingsTest

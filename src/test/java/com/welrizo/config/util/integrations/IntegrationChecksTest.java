@@ -14,7 +14,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The ISA (job 11) and Squid checks of the filtering plug-ins. */
+/** The ISA and Squid checks of the filtering plug-ins. */
 class IntegrationChecksTest {
 
     @TempDir

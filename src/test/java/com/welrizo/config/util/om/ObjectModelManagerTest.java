@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class ObjectModelManagerTest
 {
-	/** Job 12: the installer's Policy Broker check, its login, view and shutdown. */
+	/** The installer's Policy Broker check, its login, view and shutdown. */
 	@Test
 	void policyBrokerCheckLoginAndShutdown() throws Exception
 	{

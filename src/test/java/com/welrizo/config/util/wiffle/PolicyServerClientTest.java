@@ -45,7 +45,7 @@ import org.junit.jupiter.api.Test;
 import policyserver.PolicyServer;
 
 /**
- * Jobs 15-18 against two Policy Server stand-ins on free loopback ports: the local one, which
+ * The Policy Server client against two Policy Server stand-ins on free loopback ports: the local one, which
  * welrizo.ini names and whose site CA (port 40000) both share, and another one.
  */
 class PolicyServerClientTest

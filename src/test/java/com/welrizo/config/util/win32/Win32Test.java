@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 34 through the JNIWrapper stand-in: the registry and processes as on Windows. */
+/** The Windows utilities through the JNIWrapper stand-in: the registry and processes as on Windows. */
 class Win32Test {
 
     private final Registry registry = WRegistry.getInstance();

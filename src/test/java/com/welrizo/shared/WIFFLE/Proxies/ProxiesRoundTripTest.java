@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import policyserver.PolicyServer;
 
 /**
- * Job 22: one request and its reply for each of the twelve proxies, built from the config proxy as
+ * One request and its reply for each of the twelve proxies, built from the config proxy as
  * the program builds them, through the Policy Server stand-in on free ports. The user, DA and EIM
  * services have no Set-type operation: the test feeds their stand-in first.
  */

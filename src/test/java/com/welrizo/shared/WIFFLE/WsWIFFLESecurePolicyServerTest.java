@@ -25,10 +25,10 @@ import org.junit.jupiter.api.Test;
 import policyserver.PolicyServer;
 
 /**
- * Jobs 20 and 21 against the Policy Server stand-in on the ports the code names (config service
+ * The transport and the certificate enrolment against the Policy Server stand-in on the ports the code names (config service
  * 55806 in WsWIFFLEController.main, site CA 40000), secure: the CA asks for TLS.
  */
-class WsWIFFLEJobsTest
+class WsWIFFLESecurePolicyServerTest
 {
 	static PolicyServer s_policyServer;
 	static WsWIFFLEObjectAddress s_configAddr;
