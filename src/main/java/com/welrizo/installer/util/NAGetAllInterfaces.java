@@ -309,6 +309,15 @@ public class NAGetAllInterfaces
         return interfaceNames;
     }
 
+    /**
+     * @return getAllNetworkInterfaces(), or an empty array where it gives null
+     */
+    private String[] getNetworkInterfacesOrNone()
+    {
+        String [] netInterfaces = getAllNetworkInterfaces();
+        return netInterfaces == null ? new String[0] : netInterfaces;
+    }
+
     public native String [] jni_GetAllInterfacesAPI(StringBuffer errMsg);
 
     public native boolean  jni_copyFilesInWOW64(String destPath, String srcPath, StringBuffer errorMsg);
@@ -365,11 +374,10 @@ public class NAGetAllInterfaces
         }
 
         
-        String [] netInterfaces = getAllNetworkInterfaces();
+        String [] netInterfaces = getNetworkInterfacesOrNone();
         
         // The result keeps the same order and length as getAllNetworkInterfaces(), one entry per
         // NIC line.
-        if(netInterfaces == null) netInterfaces = new String[0];
         String [] nic_ids = new String[netInterfaces.length];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
@@ -397,9 +405,8 @@ public class NAGetAllInterfaces
         }
 
         
-        String [] netInterfaces = getAllNetworkInterfaces();
+        String [] netInterfaces = getNetworkInterfacesOrNone();
         
-        if(netInterfaces == null) netInterfaces = new String[0];
         String [] nic_ips = new String[netInterfaces.length];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
@@ -425,9 +432,8 @@ public class NAGetAllInterfaces
         }
 
         
-        String [] netInterfaces = getAllNetworkInterfaces();
+        String [] netInterfaces = getNetworkInterfacesOrNone();
         
-        if(netInterfaces == null) netInterfaces = new String[0];
         String [] nic_descs = new String[netInterfaces.length];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
@@ -453,9 +459,8 @@ public class NAGetAllInterfaces
         }
 
         
-        String [] netInterfaces = getAllNetworkInterfaces();
+        String [] netInterfaces = getNetworkInterfacesOrNone();
         
-        if(netInterfaces == null) netInterfaces = new String[0];
         String [] nic_names = new String[netInterfaces.length];
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
@@ -485,8 +490,7 @@ public class NAGetAllInterfaces
         
         String id = "";
         
-        String [] netInterfaces = getAllNetworkInterfaces();
-        if(netInterfaces == null) netInterfaces = new String[0];
+        String [] netInterfaces = getNetworkInterfacesOrNone();
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
         {
@@ -521,8 +525,7 @@ public class NAGetAllInterfaces
 
         String ip = "";
         
-        String [] netInterfaces = getAllNetworkInterfaces();
-        if(netInterfaces == null) netInterfaces = new String[0];
+        String [] netInterfaces = getNetworkInterfacesOrNone();
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
         {
@@ -556,8 +559,7 @@ public class NAGetAllInterfaces
 
         String desc = "";
         
-        String [] netInterfaces = getAllNetworkInterfaces();
-        if(netInterfaces == null) netInterfaces = new String[0];
+        String [] netInterfaces = getNetworkInterfacesOrNone();
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
         {
@@ -590,8 +592,7 @@ public class NAGetAllInterfaces
 
         String name = "";
         
-        String [] netInterfaces = getAllNetworkInterfaces();
-        if(netInterfaces == null) netInterfaces = new String[0];
+        String [] netInterfaces = getNetworkInterfacesOrNone();
         
         for( int i = 0 ; i < netInterfaces.length ; i++)
         {
