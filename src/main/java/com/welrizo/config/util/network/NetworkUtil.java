@@ -410,7 +410,7 @@ public class NetworkUtil {
 		ipaddr = getIpAddress();
 		// getLocalHost() can resolve to loopback, so in that case the address is recomputed from
 		// the local end of a connected UDP socket.
-		if( LOOPBACK_IP.equalsIgnoreCase( ipaddr ) || ipaddr.startsWith( "127." ) ) {
+		if( ipaddr.startsWith( "127." ) ) {
 			ipaddr = getIpAddressViaDatagram();
 		}
 		return ipaddr;
