@@ -10,6 +10,7 @@ import com.welrizo.config.util.misc.StringUtil;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -198,18 +199,22 @@ public class CreateDBVerifier {
 	
 	public static String getMode() throws Exception
 	{
-		// Any failure, including a missing catalog database, is treated as a fresh install rather
-		// than an error.
+		// Only a catalog database that the server reports missing (error 911) is a fresh install;
+		// any other failure is an error, so an existing database is never taken for a fresh one.
 		try 
 		{
 			validateCatalogDBConnection();
-			return CreateDBSQLUtil.getMode();		
 		}
-		catch ( Exception e ) 
+		catch ( SQLException e ) 
 		{
+			if( e.getErrorCode() != 911 )
+			{
+				throw e;
+			}
 			logger.log(Level.CONFIG, "Catalog DB not present assume Fresh");
 			return "fresh";
 		}
+		return CreateDBSQLUtil.getMode();		
 	}
 	
 	public static String getDBEngine() throws Exception

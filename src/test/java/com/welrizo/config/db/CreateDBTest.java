@@ -64,6 +64,12 @@ class CreateDBTest {
 		assertEquals(0, createDB(new StringBuilder(), "-user", "sa", "-pass", SA_PASSWORD));
 		assertEquals("3.15472", query("use wslogdb70 select dbo.udf_db_get_version()"));
 		assertEquals("100", query("select compatibility_level from sys.databases where name = 'wslogdb70'"));
+
+		// a version that cannot be read is an error, not a fresh install that drops the database
+		query("use wslogdb70 ALTER FUNCTION dbo.udf_db_get_version() RETURNS varchar(20) AS BEGIN RETURN 'x' END");
+		assertEquals(254, createDB(new StringBuilder(), "-user", "sa", "-pass", SA_PASSWORD));
+		assertEquals("wslogdb70", query("select name from sys.databases where name = 'wslogdb70'"));
+		query("use wslogdb70 ALTER FUNCTION dbo.udf_db_get_version() RETURNS varchar(20) AS BEGIN RETURN '3.15472' END");
 	}
 
 	@Test
