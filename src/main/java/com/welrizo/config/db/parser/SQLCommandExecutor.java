@@ -5,6 +5,7 @@ import com.welrizo.config.db.logger.PrintLogger;
 import com.welrizo.config.db.util.CreateDBSQLUtil;
 import com.welrizo.config.db.util.SQLUtil;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -29,15 +30,15 @@ public class SQLCommandExecutor
 
 	
 	/**
-	 * Runs the script twice: once through a resource lookup of the name and once through a UTF-8
-	 * file stream of the same path.
+	 * Runs the script once: from the file of that path, read as UTF-8, or, where there is no such
+	 * file, through a resource lookup of the name.
 	 */
 	public void runFile( String file ) throws Exception
 	{
 		try
 		{
-			getScriptRunner().runScript( Resources.getResourceAsReader(file) ); 
-			Reader fis = new InputStreamReader( new FileInputStream( file ), "UTF8");
+			Reader fis = new File( file ).isFile() ? new InputStreamReader( new FileInputStream( file ), "UTF8")
+					: Resources.getResourceAsReader(file);
 			logger.log(Level.FINE, "Running script: " + file );
 			getScriptRunner().runScript( fis );
 		} 
