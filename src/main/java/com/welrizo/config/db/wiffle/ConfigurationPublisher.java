@@ -47,8 +47,9 @@ public class ConfigurationPublisher {
 	}
 
 	/**
-	 * Reads the current database and settings configs into fresh objects; the returned codes are
-	 * logged but never checked.
+	 * Reads the current database and settings configs into fresh objects; a read that fails, other
+	 * than on a config not stored yet (1100021762), throws, so publishing never writes over settings
+	 * it could not read.
 	 */
 	public void connect() throws Exception {
 		PolicyServerAPI api = null;
@@ -66,6 +67,9 @@ public class ConfigurationPublisher {
 
 			int wiffleErrorCodeLS = logServerProxy.GetLogServerSettingsConfig(configLS);
 			logger.info("Getting Proxy.LogServerSettings return:" + wiffleErrorCodeLS);
+			if ((wiffleErrorCodeDB != 0 && wiffleErrorCodeDB != 1100021762) || (wiffleErrorCodeLS != 0 && wiffleErrorCodeLS != 1100021762)) {
+				throw new Exception("Cannot read the log server config, error codes " + wiffleErrorCodeDB + " and " + wiffleErrorCodeLS);
+			}
 		} catch (Exception e) {
 			throw e;
 		} finally {

@@ -1,6 +1,8 @@
 package com.welrizo.config.util.database;
 
+import static com.welrizo.shared.WIFFLE.OperationCaller.call;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.welrizo.config.db.util.CPFUtil;
 import com.welrizo.config.db.wiffle.ConfigurationPublisher;
@@ -8,6 +10,8 @@ import com.welrizo.config.util.connectioninfo.ConnectionInfoLogServer;
 import com.welrizo.config.util.connectioninfo.ConnectionInfoLogServerViaWsLoggingConfigProxy;
 import com.welrizo.config.util.data.GenericPropertyCollector;
 import com.welrizo.config.util.wiffle.PolicyServerAPI;
+import com.welrizo.shared.WIFFLE.Proxies.WsLoggingConfigProxy;
+import com.welrizo.shared.WIFFLE.types.WsWIFFLEBoolean;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,6 +61,16 @@ class LogServerDatabaseSettingsTest
 				read.getProperty("url"));
 		assertEquals("sa", read.getProperty("username"));
 		assertEquals("secret", read.getProperty("password"));
+	}
+
+	/** A config that cannot be read (here one the proxy cannot decode) is not written over. */
+	@Test
+	void aConfigThatCannotBeReadIsNotPublishedOver() throws Exception
+	{
+		WsLoggingConfigProxy logging = new WsLoggingConfigProxy(new PolicyServerAPI("127.0.0.1", s_port).getConfigProxy());
+		call(logging, "SetLogServerDatabaseConfig1", new WsWIFFLEBoolean(true));
+		assertThrows(Exception.class, new ConfigurationPublisher("127.0.0.1", s_port, Logger.getAnonymousLogger())::connect);
+		assertEquals(0, logging.SetLogServerDatabaseConfig(new WsLoggingConfigProxy.LogServerDatabaseConfig_wt()));
 	}
 
 	@Test
